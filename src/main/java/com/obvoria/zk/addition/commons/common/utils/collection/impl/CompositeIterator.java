@@ -1,0 +1,66 @@
+package com.obvoria.zk.addition.commons.common.utils.collection.impl;
+
+import java.util.Iterator;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Yields every element of the retain iterator, then every element of the addition iterator.
+ */
+public class CompositeIterator<E> implements Iterator<E> {
+
+    private static final Logger LOG = LoggerFactory.getLogger(CompositeIterator.class);
+
+    private Iterator<E> retainIterator;
+    private Iterator<E> additionIterator;
+
+    private boolean isRetainIterator;
+
+    CompositeIterator(Iterator<E> retainIterator, Iterator<E> additionIterator) {
+        this.retainIterator = retainIterator;
+        this.additionIterator = additionIterator;
+        this.isRetainIterator = true;
+    }
+
+    @Override
+    public boolean hasNext() {
+        if (isRetainIterator) {
+            boolean hasNext = retainIterator.hasNext();
+            if (hasNext) {
+                return hasNext;
+            }
+            // Once the retain side runs out, the switch is permanent, so remove() then acts on the
+            // addition iterator.
+            isRetainIterator = false;
+        }
+        return additionIterator.hasNext();
+    }
+
+    @Override
+    public E next() {
+        if (isRetainIterator) {
+            try {
+                return retainIterator.next();
+            } catch (Exception e) {
+                LOG.info("CrmHashSet retain iterator next() is null.");
+                isRetainIterator = false;
+            }
+        }
+        if (additionIterator.hasNext()) {
+            return additionIterator.next();
+        }
+        // Returns null instead of throwing when both sides are exhausted.
+        return null;
+    }
+
+    @Override
+    public void remove() {
+        if (isRetainIterator) {
+            retainIterator.remove();
+        } else {
+            additionIterator.remove();
+        }
+    }
+
+}

@@ -1,0 +1,207 @@
+package com.obvoria.zk.addition.plus.zul.attr.bean.impl;
+
+import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
+
+import java.util.List;
+
+/**
+ * Attribute instance bean. The tmpl fields hold what a template passes in and are kept apart from
+ * the parent param1 and param2.
+ */
+public class AttrInstImpl implements AttrInst {
+	private long attrInstId;//属性实例编码
+	private long attrId;//属性编码
+	private String attrName;//属性名称
+	private String param1;//父参数1
+	private String param2;//父参数2
+	private int mgroupId;
+	private String javaCode;
+	/**
+	 * op starts as an empty string rather than null; disabled and checkRight start as false.
+	 */
+	private String op = "";
+	private Object data ;
+	private String tmplParam1;//子参数1，主要存放模板传过来的 参数1
+	private String tmplParam2;//子参数2，主要存放模板传过来的 参数2
+	private String tmplDisplayMode;//展示模式，主要存放模板传过来的 展示模式
+	private List<AttrInst> subAttrInsts ;
+	private boolean disabled = false;
+	private String effParam;//生效属性
+	private boolean checkRight = false;
+	
+	public long getAttrInstId() {
+		return 0;
+	}
+	
+	@Override
+	public String toString() {
+		return super.toString();
+	}
+
+	@Override
+	public void setAttrInstId(long attrInstId) {
+		
+	}
+
+	@Override
+	public long getAttrId() {
+		return 0;
+	}
+
+	@Override
+	public void setAttrId(long attrId) {
+		
+	}
+
+	@Override
+	public String getAttrName() {
+		return null;
+	}
+
+	@Override
+	public void setAttrName(String attrName) {
+		
+	}
+
+	@Override
+	public String getParam1() {
+		
+		return null;
+	}
+
+	@Override
+	public void setParam1(String param1) {
+		
+	}
+
+	@Override
+	public String getParam2() {
+		
+		return null;
+	}
+
+	@Override
+	public void setParam2(String param2) {
+		
+	}
+
+	@Override
+	public String getEffParam() {
+		
+		return null;
+	}
+
+	@Override
+	public void setEffParam(String param) {
+		
+	}
+	@Override
+	public void setMgroupId(int groupId) {
+		
+		
+	}
+
+	@Override
+	public int getMgroupId() {
+		return 0;
+	}
+
+	@Override
+	public void setJavaCode(String javaCode) {
+		
+		
+	}
+
+	@Override
+	public String getJavaCode() {
+		return null;
+	}
+
+	@Override
+	public String getOp() {
+		return null;
+	}
+
+	@Override
+	public void setData(Object data) {
+		
+	}
+
+	@Override
+	public Object getData() {
+		return null;
+	}
+
+	@Override
+	public void setOp(String op) {
+		
+	}
+
+	@Override
+	public void setTmplParam1(String tmplParam1) {
+		
+	}
+
+	@Override
+	public String getTmplParam1() {
+		return null;
+	}
+
+	@Override
+	public void setTmplParam2(String tmplParam2) {
+		
+	}
+
+	@Override
+	public String getTmplParam2() {
+		return null;
+	}
+	@Override
+	public void setTmplDisplayMode(String tmplDisplayMode) {
+		
+	}
+
+	@Override
+	public String getTmplDisplayMode() {
+		return null;
+	}
+
+	@Override
+	public void setSubAttrInsts(List<AttrInst> subAttrInsts) {
+		
+	}
+
+	@Override
+	public List<AttrInst> getSubAttrInsts() {
+		return null;
+	}
+
+	@Override
+	public void setDisabled(boolean disabled) {
+		
+	}
+
+	@Override
+	public boolean isDisabled() {
+		return false;
+	}
+
+	@Override
+	public void copyFrom(AttrInst srcAttrInst) {
+		attrId = srcAttrInst.getAttrId();
+		attrInstId = srcAttrInst.getAttrInstId();
+		attrName = srcAttrInst.getAttrName();
+		param1 = srcAttrInst.getParam1();
+	}
+
+	@Override
+	public boolean isCheckRight() {
+		return false;
+	}
+
+	@Override
+	public void setCheckRight(boolean mcheckRight) {
+		
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.obvoria.zk.addition.plus.zul.attr.evt.rtime;
+
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Page;
+import org.zkoss.zk.ui.metainfo.ComponentInfo;
+
+/**
+ * 动态属性composer:文本框
+ *
+ */
+public class AttrTextComposer extends AttrRtimeChangeComposer {
+	private static final long serialVersionUID = 4579587521568091904L;
+	@Override
+	public ComponentInfo doBeforeCompose(Page page, Component comp, ComponentInfo compInfo) {
+		return compInfo;
+	}
+	@Override
+	public void doAfterCompose(Component comp) throws Exception {
+		super.doAfterCompose(comp);
+	}
+	public Component getRootComp() {
+		// The root is the direct parent. Adding a wrapper between them would break the root
+		// lookup.
+		return this.self.getParent();
+	}
+	public void onChange(){
+		// This routes to the shared validate-and-notify path with no extra checks.
+		super.onChange();
+	}
+}

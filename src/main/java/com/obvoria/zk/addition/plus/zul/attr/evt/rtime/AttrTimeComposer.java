@@ -1,0 +1,29 @@
+package com.obvoria.zk.addition.plus.zul.attr.evt.rtime;
+
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Page;
+import org.zkoss.zk.ui.metainfo.ComponentInfo;
+
+/**
+ * 动态属性composer:时分框
+ *
+ */
+public class AttrTimeComposer extends AttrRtimeChangeComposer {
+	private static final long serialVersionUID = 4579587521568091904L;
+	@Override
+	public ComponentInfo doBeforeCompose(Page page, Component comp, ComponentInfo compInfo) {
+		return compInfo;
+	}
+	@Override
+	public void doAfterCompose(Component comp) throws Exception {
+		super.doAfterCompose(comp);
+	}
+	public Component getRootComp() {
+		// The root is the grandparent, because the input sits inside an intermediate container.
+		return this.self.getParent().getParent();
+	}
+	public void onChange(){
+		// This routes to the shared validate-and-notify path with no extra checks.
+		super.onChange();
+	}
+}

@@ -1,0 +1,5 @@
+package com.obvoria.zk.addition.plus.zul.tree.nodeentity;
+
+public interface TreeNodeEntityId {
+	public String getTestId();
+}
