@@ -1,5 +1,7 @@
 package com.obvoria.zk.addition.plus.springplus;
 
+import com.obvoria.zk.addition.commons.common.utils.springplus.ApplicationContextUtil;
+
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**

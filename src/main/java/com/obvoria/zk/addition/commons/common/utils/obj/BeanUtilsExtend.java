@@ -11,6 +11,9 @@ import java.util.Collection;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.beanutils.converters.DateConverter;
+import org.apache.commons.beanutils.converters.SqlDateConverter;
+import org.apache.commons.beanutils.converters.StringConverter;
 import org.apache.log4j.Logger;
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
@@ -29,8 +32,8 @@ public class BeanUtilsExtend extends BeanUtils{
     	// ConvertUtils registrations apply process-wide, so they change conversions for every
     	// BeanUtils caller, and only once this class has been initialized.
     	ConvertUtils.register(new SqlDateConverter(), Date.class);
-    	ConvertUtils.register(new UtilDateConverter(), java.util.Date.class);
-    	ConvertUtils.register(new StringConvert(), String.class);
+    	ConvertUtils.register(new DateConverter(), java.util.Date.class);
+    	ConvertUtils.register(new StringConverter(), String.class);
     }
     
     protected BeanUtilsExtend() {

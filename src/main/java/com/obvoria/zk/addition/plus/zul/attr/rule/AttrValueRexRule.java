@@ -1,10 +1,10 @@
 package com.obvoria.zk.addition.plus.zul.attr.rule;
 
+import com.obvoria.zk.addition.commons.common.utils.string.Regex;
 import com.obvoria.zk.addition.commons.common.utils.vipass.WeakPassword;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompUtil;
-import com.obvoria.zk.addition.plus.zul.attr.util.RegExpValidator;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class AttrValueRexRule {
      * @return 验证结果
      */
     public static boolean match(String regex, String str) {
-        // Delegates to RegExpValidator. Whether it needs a full or partial match is decided there.
-        return RegExpValidator.match(regex, str);
+        // Delegates to Regex.check, which needs the whole string to match.
+        return Regex.check(regex, str);
     }
 }

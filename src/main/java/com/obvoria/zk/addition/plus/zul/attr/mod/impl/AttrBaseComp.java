@@ -1,7 +1,7 @@
 package com.obvoria.zk.addition.plus.zul.attr.mod.impl;
 
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
-import com.obvoria.zk.addition.plus.springplus.ApplicationContextUtil;
+import com.obvoria.zk.addition.commons.common.utils.springplus.ApplicationContextUtil;
 import com.obvoria.zk.addition.plus.utils.ComposerUtil;
 import com.obvoria.zk.addition.plus.utils.ZkUiUtil;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
