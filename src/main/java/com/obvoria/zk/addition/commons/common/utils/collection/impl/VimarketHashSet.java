@@ -246,14 +246,14 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
 
             if (!c.contains(item)) {
 
-                if (super.remove(item)) {
-                    if (updationMap.containsKey(item)) {
-                        updationMap.remove(item);
-                    }
-
-                    deletionMap.put(item, VimarketHashSet.PRESENT);
-                    modified = true;
+                // Removed through the iterator, so the loop can go on.
+                i.remove();
+                if (updationMap.containsKey(item)) {
+                    updationMap.remove(item);
                 }
+
+                deletionMap.put(item, VimarketHashSet.PRESENT);
+                modified = true;
             }
         }
 
@@ -314,7 +314,8 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
     @Override
     public void restoreAllData() {
         additionMap.clear();
-        this.addAll(deletionMap.keySet());
+        // add() takes each element out of deletionMap, so the keys are copied first.
+        this.addAll(new HashSet<E>(deletionMap.keySet()));
         deletionMap.clear();
         updationMap.clear();
     }

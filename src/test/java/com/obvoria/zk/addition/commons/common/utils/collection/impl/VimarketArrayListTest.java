@@ -1,0 +1,62 @@
+package com.obvoria.zk.addition.commons.common.utils.collection.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+
+class VimarketArrayListTest {
+
+    private VimarketArrayList<String> tracked() {
+        VimarketArrayList<String> list = new VimarketArrayList<String>(Arrays.asList("a", "b", "c"));
+        list.add("d");
+        list.remove("b");
+        list.update("c");
+        return list;
+    }
+
+    @Test
+    void addsRemovesAndUpdatesAreTracked() {
+        VimarketArrayList<String> list = tracked();
+        assertEquals(Arrays.asList("a", "c", "d"), list.getAll());
+        assertEquals(Collections.singletonList("d"), list.getAdds());
+        assertEquals(Collections.singletonList("b"), list.getRemoves());
+        assertEquals(Collections.singletonList("c"), list.getUpdates());
+        assertEquals(Collections.singletonList("a"), list.getInitials());
+        assertEquals(Arrays.asList("a", "c"), list.getRetains());
+    }
+
+    @Test
+    void readdingARemovedElementRevivesItAsUpdated() {
+        VimarketArrayList<String> list = tracked();
+        list.add("b");
+        assertTrue(list.getRemoves().isEmpty());
+        assertTrue(list.getAdds().equals(Collections.singletonList("d")));
+        assertEquals(Arrays.asList("c", "b"), list.getUpdates());
+    }
+
+    @Test
+    void initialAllDataCommitsTheChanges() {
+        VimarketArrayList<String> list = tracked();
+        list.initialAllData();
+        assertEquals(Arrays.asList("a", "c", "d"), list.getInitials());
+        assertTrue(list.getAdds().isEmpty());
+        assertTrue(list.getRemoves().isEmpty());
+        assertTrue(list.getUpdates().isEmpty());
+    }
+
+    @Test
+    void restoreAllDataRollsBack() {
+        VimarketArrayList<String> list = tracked();
+        list.remove("a");
+        list.restoreAllData();
+        assertEquals(3, list.size());
+        assertTrue(list.containsAll(Arrays.asList("a", "b", "c")));
+        assertTrue(list.getAdds().isEmpty());
+        assertTrue(list.getRemoves().isEmpty());
+        assertTrue(list.getUpdates().isEmpty());
+    }
+}

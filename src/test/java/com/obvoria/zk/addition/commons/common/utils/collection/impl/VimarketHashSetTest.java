@@ -1,0 +1,61 @@
+package com.obvoria.zk.addition.commons.common.utils.collection.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.jupiter.api.Test;
+
+class VimarketHashSetTest {
+
+    private VimarketHashSet<String> tracked() {
+        VimarketHashSet<String> set = new VimarketHashSet<String>(Arrays.asList("a", "b", "c", "d"));
+        set.add("e");
+        set.remove("a");
+        set.remove("b");
+        set.update("c");
+        return set;
+    }
+
+    @Test
+    void addsRemovesAndUpdatesAreTracked() {
+        VimarketHashSet<String> set = tracked();
+        assertEquals(new HashSet<String>(Arrays.asList("c", "d", "e")), set.getAll());
+        assertEquals(Collections.singleton("e"), set.getAdds());
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b")), set.getRemoves());
+        assertEquals(Collections.singleton("c"), set.getUpdates());
+        assertEquals(Collections.singleton("d"), set.getInitials());
+    }
+
+    @Test
+    void initialAllDataCommitsTheAdditions() {
+        VimarketHashSet<String> set = tracked();
+        set.initialAllData();
+        assertEquals(new HashSet<String>(Arrays.asList("c", "d", "e")), set.getInitials());
+        assertTrue(set.getAdds().isEmpty());
+        assertTrue(set.getRemoves().isEmpty());
+        assertTrue(set.getUpdates().isEmpty());
+    }
+
+    @Test
+    void restoreAllDataRollsBackSeveralRemovals() {
+        VimarketHashSet<String> set = tracked();
+        set.restoreAllData();
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b", "c", "d")), set.getAll());
+        assertTrue(set.getAdds().isEmpty());
+        assertTrue(set.getRemoves().isEmpty());
+    }
+
+    @Test
+    void retainAllRecordsEachDroppedElement() {
+        VimarketHashSet<String> set = new VimarketHashSet<String>(Arrays.asList("a", "b", "c", "d"));
+        set.add("e");
+        assertTrue(set.retainAll(Collections.singleton("c")));
+        assertEquals(Collections.singleton("c"), set.getAll());
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b", "d")), set.getRemoves());
+        assertTrue(set.getAdds().isEmpty());
+    }
+}
