@@ -8,9 +8,9 @@ import javax.naming.InitialContext;
  */
 public class EncryptFactory {
 
-	public final static String BASIC_CLASS_ENCRYPT = "com.ffcs.crm.common.util.encrypt.BasicEncrypt";
+	public final static String BASIC_CLASS_ENCRYPT = "com.obvoria.zk.addition.commons.common.utils.entryright.BasicEncrypt";
 	public final static String DEFAULT_CLASS_ENCRYPT = "com.ffcs.crm.common.util.encrypt.CAEncrypt"; //默认为CAEncrypt
-	public final static String MD5_CLASS_ENCRYPT = "com.ffcs.crm.common.util.encrypt.Md5Encrypt"; 
+	public final static String MD5_CLASS_ENCRYPT = "com.obvoria.zk.addition.commons.common.utils.entryright.Md5Encrypt"; 
 
 	// 配置加密算法实现类的JNDI名称
 	public final static String KEY_ENCRYPT_CLASS = "java:comp/env/param/usrEncryptClass"; 
