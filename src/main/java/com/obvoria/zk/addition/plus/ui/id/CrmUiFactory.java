@@ -12,7 +12,7 @@ import org.zkoss.zk.ui.metainfo.Property;
 import org.zkoss.zul.Window;
 
 public class CrmUiFactory extends SerializableUiFactory {
-	public Component newComponent(Page page, Component parent, ComponentInfo compInfo) {
+	public Component newComponent(Page page, Component parent, ComponentInfo compInfo, Component insertBefore) {
 		Component comp = compInfo.newInstance(page, parent);
 		List list = compInfo.getProperties();
 		Iterator it = list.iterator();
@@ -31,7 +31,7 @@ public class CrmUiFactory extends SerializableUiFactory {
 		}
 		// The component is attached before beforeCompose and applyProperties run.
 		if (parent != null)
-			comp.setParent(parent);
+			parent.insertBefore(comp, insertBefore);
 		else
 			comp.setPage(page);
 		if (comp instanceof BeforeCompose)

@@ -205,7 +205,8 @@ public class GrinderIdGenerator extends DHtmlLayoutServlet implements IdGenerato
 	}
 
 	public String nextComponentUuid(Desktop desktop, Component comp, ComponentInfo compInfo) {
-		return null;
+		// The form ZK calls; the scheme is written in the two-argument form.
+		return nextComponentUuid(desktop, comp);
 	}
 
 }

@@ -8,8 +8,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class SpringUtil {
 
     /**
-     * The field stays null unless Spring creates this instance, and getBean then throws
-     * NullPointerException.
+     * ApplicationContextUtil.getBean is static, so getBean works whether or not Spring fills this
+     * field.
      */
     @Autowired
     ApplicationContextUtil applicationContextUtil;

@@ -25,7 +25,7 @@ public class XmlTreeitemRender implements TreeitemRenderer {
 	 * @see org.zkoss.zul.TreeitemRenderer#render(org.zkoss.zul.Treeitem, java.lang.Object, int)
 	 */
 	public void render(Treeitem item, Object data, int index) throws Exception {
-
+		render(item, data);
 	}
 
 	/*
