@@ -81,7 +81,7 @@ public class DefaultAttrAda implements AttrAda {
         if("checkbox".equals(displayMode) || "checkboxbyinst".equals(displayMode)) {
             return ComposerUtil.bindParent(new Checkbox(), parentComp);
         } else if ("buttontext".equals(displayMode) || "menutext".equals(displayMode)) {
-            String sDefComposer = "com.obvoria.zk.addition.commons.crm2.common.ui.wind.evt.BaseAttrBtextBtnComposer";
+            String sDefComposer = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer";
             // The caller's composer is used only outside preview and only when it is not blank. A
             // null or whitespace-only name keeps the default.
             if(settingPreview || sComposer == null || "".equals(sComposer.trim())) {
@@ -101,7 +101,7 @@ public class DefaultAttrAda implements AttrAda {
         } else if ("selectlist".equals(displayMode)) {
             return ComposerUtil.bindParent(new Listbox(), parentComp);
         } else if ("divext".equals(displayMode)) {
-            String sDefComposer = "com.ffcs.zkplus.zul.attr.evt.AttrDivExtDivComposer";
+            String sDefComposer = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrDivExtDivComposer";
             if(settingPreview || sComposer == null || "".equals(sComposer.trim())) {
                 //设定预览或者指定的组装器为空时，使用缺省组装器
             } else {
@@ -111,7 +111,7 @@ public class DefaultAttrAda implements AttrAda {
             ComposerUtil.bindComposer(div, sDefComposer, parentComp);
             return div;
         }  else if ("passwordtwo".equals(displayMode)) {
-            String sDefComposer = "com.ffcs.zkplus.zul.attr.evt.AttrPasswordTwoComposer";
+            String sDefComposer = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrPasswordTwoComposer";
             if(settingPreview || sComposer == null || "".equals(sComposer.trim())) {
                 //设定预览或者指定的组装器为空时，使用缺省组装器
             } else {
@@ -196,7 +196,7 @@ public class DefaultAttrAda implements AttrAda {
         // null mode.
         if ("time".equals(displayMode)) {
             Toolbarbutton toolbarbutton = new Toolbarbutton();
-            ComposerUtil.bindComposer(toolbarbutton, "com.ffcs.zkplus.zul.attr.evt.AttrTimeResetCompoer", parentComp);
+            ComposerUtil.bindComposer(toolbarbutton, "com.obvoria.zk.addition.plus.zul.attr.evt.AttrTimeResetCompoer", parentComp);
             return toolbarbutton;
         }
 

@@ -78,7 +78,7 @@ public class DefaultRtimeAttrAda extends DefaultAttrAda {
             ComposerUtil.bindComposer(textbox, "com.obvoria.zk.addition.plus.zul.attr.evt.rtime.AttrPasswordComposer", parentComp);
             return textbox;
         } else if ("buttontext".equals(displayMode)) {
-            String sDefComposer = "com.obvoria.zk.addition.commons.crm2.common.ui.wind.evt.rtime.BaseRtimeAttrBtextBtnComposer";
+            String sDefComposer = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer";
             // In preview the runtime default composer is always used, and sComposer is ignored.
             if(isSettingPreview() || "".equals(StrUtil.strnull(sComposer))) {
                 //设定预览或者指定的组装器为空时，使用缺省组装器
@@ -90,7 +90,7 @@ public class DefaultRtimeAttrAda extends DefaultAttrAda {
             return button;
         } else if ("menutext".equals(displayMode)) {
             // menutext uses the same button and the same composer choice as buttontext.
-            String sDefComposer = "com.obvoria.zk.addition.commons.crm2.common.ui.wind.evt.rtime.BaseRtimeAttrBtextBtnComposer";
+            String sDefComposer = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer";
             if(isSettingPreview() || "".equals(StrUtil.strnull(sComposer))) {
                 //设定预览或者指定的组装器为空时，使用缺省组装器
             } else {

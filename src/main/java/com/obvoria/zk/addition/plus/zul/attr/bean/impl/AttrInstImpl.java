@@ -30,7 +30,7 @@ public class AttrInstImpl implements AttrInst {
 	private boolean checkRight = false;
 	
 	public long getAttrInstId() {
-		return 0;
+		return attrInstId;
 	}
 	
 	@Override
@@ -40,150 +40,145 @@ public class AttrInstImpl implements AttrInst {
 
 	@Override
 	public void setAttrInstId(long attrInstId) {
-		
+		this.attrInstId = attrInstId;
 	}
 
 	@Override
 	public long getAttrId() {
-		return 0;
+		return attrId;
 	}
 
 	@Override
 	public void setAttrId(long attrId) {
-		
+		this.attrId = attrId;
 	}
 
 	@Override
 	public String getAttrName() {
-		return null;
+		return attrName;
 	}
 
 	@Override
 	public void setAttrName(String attrName) {
-		
+		this.attrName = attrName;
 	}
 
 	@Override
 	public String getParam1() {
-		
-		return null;
+		return param1;
 	}
 
 	@Override
 	public void setParam1(String param1) {
-		
+		this.param1 = param1;
 	}
 
 	@Override
 	public String getParam2() {
-		
-		return null;
+		return param2;
 	}
 
 	@Override
 	public void setParam2(String param2) {
-		
+		this.param2 = param2;
 	}
 
 	@Override
 	public String getEffParam() {
-		
-		return null;
+		return effParam;
 	}
 
 	@Override
 	public void setEffParam(String param) {
-		
+		this.effParam = param;
 	}
 	@Override
 	public void setMgroupId(int groupId) {
-		
-		
+		this.mgroupId = groupId;
 	}
 
 	@Override
 	public int getMgroupId() {
-		return 0;
+		return mgroupId;
 	}
 
 	@Override
 	public void setJavaCode(String javaCode) {
-		
-		
+		this.javaCode = javaCode;
 	}
 
 	@Override
 	public String getJavaCode() {
-		return null;
+		return javaCode;
 	}
 
 	@Override
 	public String getOp() {
-		return null;
+		return op;
 	}
 
 	@Override
 	public void setData(Object data) {
-		
+		this.data = data;
 	}
 
 	@Override
 	public Object getData() {
-		return null;
+		return data;
 	}
 
 	@Override
 	public void setOp(String op) {
-		
+		this.op = op;
 	}
 
 	@Override
 	public void setTmplParam1(String tmplParam1) {
-		
+		this.tmplParam1 = tmplParam1;
 	}
 
 	@Override
 	public String getTmplParam1() {
-		return null;
+		return tmplParam1;
 	}
 
 	@Override
 	public void setTmplParam2(String tmplParam2) {
-		
+		this.tmplParam2 = tmplParam2;
 	}
 
 	@Override
 	public String getTmplParam2() {
-		return null;
+		return tmplParam2;
 	}
 	@Override
 	public void setTmplDisplayMode(String tmplDisplayMode) {
-		
+		this.tmplDisplayMode = tmplDisplayMode;
 	}
 
 	@Override
 	public String getTmplDisplayMode() {
-		return null;
+		return tmplDisplayMode;
 	}
 
 	@Override
 	public void setSubAttrInsts(List<AttrInst> subAttrInsts) {
-		
+		this.subAttrInsts = subAttrInsts;
 	}
 
 	@Override
 	public List<AttrInst> getSubAttrInsts() {
-		return null;
+		return subAttrInsts;
 	}
 
 	@Override
 	public void setDisabled(boolean disabled) {
-		
+		this.disabled = disabled;
 	}
 
 	@Override
 	public boolean isDisabled() {
-		return false;
+		return disabled;
 	}
 
 	@Override
@@ -196,12 +191,12 @@ public class AttrInstImpl implements AttrInst {
 
 	@Override
 	public boolean isCheckRight() {
-		return false;
+		return checkRight;
 	}
 
 	@Override
 	public void setCheckRight(boolean mcheckRight) {
-		
+		this.checkRight = mcheckRight;
 	}
 
 }

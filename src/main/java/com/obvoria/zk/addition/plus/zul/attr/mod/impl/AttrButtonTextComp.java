@@ -47,11 +47,11 @@ public class AttrButtonTextComp extends AttrBaseComp {
     /**
      * 第一个 button 的默认监听器
      */
-    public static final String BTN_DEF_COMPOSER = "com.obvoria.zk.addition.commons.crm2.common.ui.wind.evt.BaseAttrBtextBtnComposer";
+    public static final String BTN_DEF_COMPOSER = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer";
     /**
      * 第一个 button 的默认监听器 -- 实时触发
      */
-    public static final String BTN_DEF_RTIME_COMPOSER = "com.obvoria.zk.addition.commons.crm2.common.ui.wind.evt.rtime.BaseRtimeAttrBtextBtnComposer";
+    public static final String BTN_DEF_RTIME_COMPOSER = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer";
     /**
      * USIM占卡
      */

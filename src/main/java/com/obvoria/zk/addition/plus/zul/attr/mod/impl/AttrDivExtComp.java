@@ -18,7 +18,7 @@ import org.zkoss.zul.Div;
  * methods return no attribute instances.
  */
 public class AttrDivExtComp extends AttrBaseComp {
-	public static final String DIV_DEF_COMPOSER = "com.ffcs.zkplus.zul.attr.evt.AttrDivExtDivComposer";
+	public static final String DIV_DEF_COMPOSER = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrDivExtDivComposer";
 	private static AttrDivExtComp inst = new AttrDivExtComp();
 	private static Logger logger = Logger.getLogger(AttrDivExtComp.class);
 	/**

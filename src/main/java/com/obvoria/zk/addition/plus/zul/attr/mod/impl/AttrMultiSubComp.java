@@ -108,10 +108,10 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 		listcellb.setParent(listitem);
 		Toolbarbutton tbtna = new Toolbarbutton();
 		tbtna.setLabel("+");
-		ComposerUtil.bindComposer(tbtna, "com.ffcs.zkplus.zul.attr.evt.multi.AddBtnComposer", listcellb);
+		ComposerUtil.bindComposer(tbtna, "com.obvoria.zk.addition.plus.zul.attr.evt.multi.AddBtnComposer", listcellb);
 		Toolbarbutton tbtnb = new Toolbarbutton();
 		tbtnb.setLabel("-");
-		ComposerUtil.bindComposer(tbtnb, "com.ffcs.zkplus.zul.attr.evt.multi.DelBtnComposer", listcellb);
+		ComposerUtil.bindComposer(tbtnb, "com.obvoria.zk.addition.plus.zul.attr.evt.multi.DelBtnComposer", listcellb);
 
     	// This only builds a markup trace in attrExt at debug level. The real components above are
     	// created whatever the log level.
@@ -482,10 +482,10 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 		listcellb.setParent(listitem);
 		Toolbarbutton tbtna = new Toolbarbutton();
 		tbtna.setLabel("+");
-		ComposerUtil.bindComposer(tbtna, "com.ffcs.zkplus.zul.attr.evt.multi.AddBtnComposer", listcellb);
+		ComposerUtil.bindComposer(tbtna, "com.obvoria.zk.addition.plus.zul.attr.evt.multi.AddBtnComposer", listcellb);
 		Toolbarbutton tbtnb = new Toolbarbutton();
 		tbtnb.setLabel("-");
-		ComposerUtil.bindComposer(tbtnb, "com.ffcs.zkplus.zul.attr.evt.multi.DelBtnComposer", listcellb);
+		ComposerUtil.bindComposer(tbtnb, "com.obvoria.zk.addition.plus.zul.attr.evt.multi.DelBtnComposer", listcellb);
 
 		//处理子模板
     	int[] maxxy = getMaxxy(attrExt, attrTmpl);

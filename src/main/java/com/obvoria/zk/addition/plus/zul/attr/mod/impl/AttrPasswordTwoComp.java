@@ -39,7 +39,7 @@ import org.zkoss.zul.Textbox;
  */
 public final class AttrPasswordTwoComp extends AttrBaseComp {
 
-	public static final String PWD_PARENT_BOX_COMPOSER = "com.ffcs.zkplus.zul.attr.evt.AttrPasswordTwoComposer";
+	public static final String PWD_PARENT_BOX_COMPOSER = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrPasswordTwoComposer";
 	
 	public static final String ARG_NOT_INIT_PWD = "needInit=false";
 	
