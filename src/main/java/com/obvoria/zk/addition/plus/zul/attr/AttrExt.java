@@ -130,6 +130,8 @@ public class AttrExt extends Window implements IdSpace
      */
     public AttrExt()
     {
+        // Marks this window as the form root that AttrCompUtil.getAttrExtComp looks for.
+        setAttribute("cp_attrwin", Boolean.TRUE);
         Executions.createComponents(this.zulTmpl, this, null);
         Components.wireVariables(this, this);
         Components.addForwards(this, this, '$');	//注:按 '$' 约定转发子组件事件
@@ -281,9 +283,9 @@ public class AttrExt extends Window implements IdSpace
      * 验证,有错误时结果为FALSE
      * */
     public RetVO validate() {
-        // The result starts as "TRUE" and becomes "FALSE" at the first sub-result of "error" or
-        // "select". The data list still holds every sub-result. An empty container yields "TRUE"
-        // with no data list.
+        // The result starts as "TRUE" and becomes "FALSE" at the first sub-result of "error",
+        // "select" or "FALSE" (what the value rules answer). The data list still holds every
+        // sub-result. An empty container yields "TRUE" with no data list.
         RetVO retVo = new RetVO();
         retVo.setResult("TRUE");
 
@@ -294,7 +296,8 @@ public class AttrExt extends Window implements IdSpace
             if(retList != null) {
                 for(RetVO subVo : retList){
                     if("error".equals(subVo.getResult())
-                       || "select".equals(subVo.getResult())){
+                       || "select".equals(subVo.getResult())
+                       || "FALSE".equals(subVo.getResult())){
                         retVo.setResult("FALSE");
                         break;
                     }
