@@ -4,6 +4,7 @@ import com.obvoria.zk.addition.commons.common.utils.string.StrUtil;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.ui.id.ZKRebuildUuid;
 import com.obvoria.zk.addition.plus.utils.ZkUiUtil;
+import com.obvoria.zk.addition.plus.utils.zul.ComboboxUtil;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
@@ -69,6 +70,8 @@ public final class AttrComboboxComp extends AttrBaseComp {
 
         //按属性ID重建组件uuid
         ZKRebuildUuid.rebuildUuidById(combobox,"cb_" + (attrTmpl.getAttrId() > 0 ? attrTmpl.getAttrId() : "_" + Math.abs(attrTmpl.getAttrId())));
+        //值列表作为下拉项
+        ComboboxUtil.render(combobox, attrTmpl.getValueList(), "name", false, null);
 
         //属性规则
         Span infDiv = createRulebar(attrExt, hbox, attrTmpl);

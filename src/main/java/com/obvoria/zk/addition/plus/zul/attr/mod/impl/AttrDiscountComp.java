@@ -153,7 +153,7 @@ public final class AttrDiscountComp extends AttrBaseComp{
         super.getValue(attrExt, comp);
         ArrayList<AttrInst> retList=new ArrayList<AttrInst>();
         Component compDoublebox=getDecimalbox(comp);
-        if(compDoublebox!=null&&!"".equals(((Decimalbox)compDoublebox).getValue()+"")){
+        if(compDoublebox!=null&&((Decimalbox)compDoublebox).getValue()!=null&&!"".equals(((Decimalbox)compDoublebox).getValue()+"")){
             AttrInst attrInst=attrExt.newAttrInst();
             attrInst.setAttrId(NumUtils.toLong(""+comp.getAttribute("cp_attrid")));
             attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));

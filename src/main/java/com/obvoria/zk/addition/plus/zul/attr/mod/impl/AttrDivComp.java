@@ -183,11 +183,11 @@ public final class AttrDivComp extends AttrBaseComp {
     public ArrayList<AttrInst> getNullValue(AttrExt attrExt, AttrTmpl attrTmpl) {
         super.getNullValue(attrExt, attrTmpl);
         ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
-        // Works from templates rather than components, so it needs no rendered tree. Each child's
-        // getNullValue must return a non-null list, because addAll does not accept null.
+        // Works from templates rather than components, so it needs no rendered tree. A child
+        // that gives null (label, band, combo) adds nothing, as in the other containers.
         for (AttrTmpl subAttrTmpl : attrTmpl.getAttrTmplList()) {
             ArrayList<AttrInst> subRetList = AttrCompFactory.getInst(subAttrTmpl.getDisplayMode()).getNullValue(attrExt, subAttrTmpl);
-            retList.addAll(subRetList);
+            if (subRetList != null) retList.addAll(subRetList);
         }
         return retList;
     }

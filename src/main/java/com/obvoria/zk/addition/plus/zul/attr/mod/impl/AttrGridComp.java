@@ -582,7 +582,7 @@ public final class AttrGridComp extends AttrBaseComp
 				Component subCompRootBox = subCompRootBoxList.get(j);
 				if (subCompRootBox != null)
 				{
-					AttrCompFactory.getInstByComponent(subCompRootBox).setAttrView(comp, attrViewMap);
+					AttrCompFactory.getInstByComponent(subCompRootBox).setAttrView(subCompRootBox, attrViewMap);
 				}
 			}
 		}

@@ -228,6 +228,19 @@ public final class AttrMultiCheckboxComp extends AttrBaseComp {
 	 * so repeated calls add to the selection. A null or empty value changes nothing, and a null
 	 * container is rejected.
 	 */
+	/**
+	 * 清空：取消全部勾选
+	 */
+	@Override
+	public void clean(AttrExt attrExt, Component comp) {
+		Component compChbDiv = getCheckboxDiv(comp);
+		if (compChbDiv != null) {
+			for (Component chbox : compChbDiv.getChildren()) {
+				((Checkbox) chbox).setChecked(false);
+			}
+		}
+	}
+
 	public static void selectByCodeValue(Div chbDiv, String value) {
 		if (chbDiv == null) {
 			throw new IllegalArgumentException("listbox must not null!");

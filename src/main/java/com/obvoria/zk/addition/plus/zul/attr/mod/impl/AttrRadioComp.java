@@ -146,6 +146,17 @@ public final class AttrRadioComp extends AttrBaseComp {
     }
 
     /**
+     * 清空：取消选中
+     */
+    @Override
+    public void clean(final AttrExt attrExt, Component parentComp) {
+        Component radiogroup = parentComp.getLastChild();
+        if (radiogroup != null) {
+            ((Radiogroup) radiogroup).setSelectedItem(null);
+        }
+    }
+
+    /**
      * 取值
      */
     public ArrayList<AttrInst> getValue(final AttrExt attrExt, Component parentComp) {

@@ -136,7 +136,7 @@ public final class AttrTabboxComp extends AttrBaseComp
             subChilds = subCompRootBox.getChildren();
             for (Component child : subChilds) {
                 AttrCompFactory.getInstByComponent(child)
-                    .setValue(attrExt, subCompRootBox, attrInstList, attrViewMap);
+                    .setValue(attrExt, child, attrInstList, attrViewMap);
             }
         }
     }
@@ -159,7 +159,7 @@ public final class AttrTabboxComp extends AttrBaseComp
             subChilds = subCompRootBox.getChildren();
             for (Component child : subChilds) {
                 ArrayList<AttrInst> subRetList = AttrCompFactory.getInstByComponent(child).getValue(attrExt,
-                    subCompRootBox);
+                    child);
                 if (subRetList != null) {
                     retList.addAll(subRetList);
                 }
@@ -233,7 +233,7 @@ public final class AttrTabboxComp extends AttrBaseComp
         for (Component subCompRootBox : subCompList) {
             subChilds = subCompRootBox.getChildren();
             for (Component child : subChilds) {
-                AttrCompFactory.getInstByComponent(child).exec(attrExt, subCompRootBox, attrExecListener);
+                AttrCompFactory.getInstByComponent(child).exec(attrExt, child, attrExecListener);
                 // onEvent fires once per grandchild, with the child-level component as argument.
                 attrExecListener.onEvent(subCompRootBox, attrExt);
             }
