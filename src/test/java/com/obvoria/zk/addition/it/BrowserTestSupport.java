@@ -48,6 +48,16 @@ public abstract class BrowserTestSupport {
         waitFor(() -> (Boolean) js("return !!window.zk && zk.booted && !zAu.processing()"));
     }
 
+    /** Waits until the server has answered what the last action sent. */
+    protected static void settle() {
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        waitFor(() -> (Boolean) js("return !zAu.processing()"));
+    }
+
     protected static Object js(String script, Object... args) {
         return ((JavascriptExecutor) driver).executeScript(script, args);
     }

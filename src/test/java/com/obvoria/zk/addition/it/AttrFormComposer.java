@@ -1,0 +1,224 @@
+package com.obvoria.zk.addition.it;
+
+import com.obvoria.zk.addition.commons.common.utils.vo.NodeVo;
+import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
+import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
+import com.obvoria.zk.addition.plus.zul.attr.ada.AttrExecListener;
+import com.obvoria.zk.addition.plus.zul.attr.ada.impl.ProdAttrViewAda;
+import com.obvoria.zk.addition.plus.zul.attr.ada.impl.ViewAda;
+import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
+import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
+import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrTmplImpl;
+import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrWindImpl;
+import com.obvoria.zk.addition.plus.zul.attr.msg.AttrMsgSupport;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.util.GenericForwardComposer;
+import org.zkoss.zul.Label;
+
+/**
+ * A caller of AttrExt for the browser tests. Events carry their argument as data:
+ * onShow "mode,mode,..." (leaves in a div) or "container:leaf,...", onSet "attrId=value;...",
+ * onView "javaCode=12|10|0;...". Results are written into the label out.
+ */
+public class AttrFormComposer extends GenericForwardComposer {
+
+    private static final long serialVersionUID = 1L;
+
+    private AttrExt attrBox;
+    private Label out;
+
+    public static final List<String> LEAVES = Arrays.asList("text", "textinfo", "password", "int", "double", "money",
+            "discount", "date", "datetime", "time", "checkbox", "checkboxbyinst", "radio", "selectlist",
+            "multicheckbox", "combo", "label", "band", "nullval");
+
+    private static AttrTmplImpl tmpl(long attrId, String mode) {
+        AttrTmplImpl t = new AttrTmplImpl();
+        t.setAttrId(attrId);
+        t.setIdx(attrId);
+        t.setName("f" + attrId);
+        t.setJavaCode("f" + attrId);
+        t.setDisplayMode(mode);
+        t.setDisplay(true);
+        t.setXAddr(2);
+        List<NodeVo> values = new ArrayList<NodeVo>();
+        for (String v : new String[] {"a", "b"}) {
+            NodeVo node = new NodeVo();
+            node.setId(v);
+            node.setName(v.toUpperCase());
+            values.add(node);
+        }
+        t.setValueList(values);
+        return t;
+    }
+
+    /** "text,int" gives a div of those leaves; "grid:text,int" puts them in that container. */
+    private static AttrTmplImpl spec(String arg) {
+        String container = arg.contains(":") ? arg.substring(0, arg.indexOf(':')) : "div";
+        String[] leaves = arg.substring(arg.indexOf(':') + 1).split(",");
+        List<AttrTmpl> fields = new ArrayList<AttrTmpl>();
+        for (int i = 0; i < leaves.length; i++) {
+            String[] parts = leaves[i].split("!");
+            AttrTmplImpl leaf = tmpl(i + 1, parts[0]);
+            if (parts.length > 1) {
+                leaf.setCantNull(true);
+                leaf.setValueLength(Integer.parseInt(parts[1]));
+            }
+            fields.add(leaf);
+        }
+        AttrTmplImpl root = tmpl(100, container);
+        if ("tabbox".equals(container)) {
+            AttrTmplImpl tab = tmpl(101, "tabcontent");
+            tab.setAttrTmplList(fields);
+            AttrTmplImpl tbar = tmpl(102, "tabtbar");
+            tbar.setAttrTmplList(new ArrayList<AttrTmpl>());
+            root.setAttrTmplList(new ArrayList<AttrTmpl>(Arrays.asList((AttrTmpl) tab, tbar)));
+        } else {
+            if ("showset".equals(container)) {
+                root.setParam2("baseAttrShowRule");
+            }
+            root.setAttrTmplList(fields);
+        }
+        return root;
+    }
+
+    public void onShow(Event event) {
+        AttrWindImpl wind = new AttrWindImpl();
+        wind.setAttrTmpl(spec((String) event.getData()));
+        attrBox.cleanDisplay();
+        attrBox.setAttrSpec(wind);
+        attrBox.display();
+        out.setValue("shown");
+    }
+
+    public void onGet() {
+        out.setValue(describe(attrBox.getAttrInst()));
+    }
+
+    private static String describe(List<AttrInst> list) {
+        StringBuilder sb = new StringBuilder();
+        for (AttrInst inst : list) {
+            sb.append(inst.getAttrId()).append('=').append(inst.getParam1());
+            if (inst.getOp() != null && !"".equals(inst.getOp())) {
+                sb.append('(').append(inst.getOp()).append(')');
+            }
+            sb.append(';');
+        }
+        return sb.toString();
+    }
+
+    private List<AttrInst> parse(String arg) {
+        List<AttrInst> list = new ArrayList<AttrInst>();
+        for (String pair : arg.split(";")) {
+            if (pair.contains("=")) {
+                AttrInst inst = attrBox.newAttrInst();
+                inst.setAttrId(Long.parseLong(pair.substring(0, pair.indexOf('='))));
+                inst.setParam1(pair.substring(pair.indexOf('=') + 1));
+                list.add(inst);
+            }
+        }
+        return list;
+    }
+
+    public void onSet(Event event) {
+        attrBox.setAttrInst(parse((String) event.getData()));
+    }
+
+    public void onSetDefault(Event event) {
+        attrBox.setAttrInst(parse((String) event.getData()), true);
+    }
+
+    public void onReset() {
+        attrBox.reset();
+    }
+
+    public void onClean() {
+        attrBox.clean();
+    }
+
+    public void onNullValues() {
+        out.setValue(describe(attrBox.getAllNullAttrInst()));
+    }
+
+    public void onDisable() {
+        attrBox.setDisabled();
+    }
+
+    public void onDisableValues(Event event) {
+        List<AttrInst> list = parse((String) event.getData());
+        for (AttrInst inst : list) {
+            inst.setDisabled(true);
+        }
+        attrBox.setDisabledAttrInst(list);
+    }
+
+    public void onRemoveValues(Event event) {
+        attrBox.setRemovedAttrInst(parse((String) event.getData()));
+    }
+
+    public void onView(Event event) {
+        Map<String, Integer> view = new HashMap<String, Integer>();
+        for (String pair : ((String) event.getData()).split(";")) {
+            view.put(pair.substring(0, pair.indexOf('=')), Integer.valueOf(pair.substring(pair.indexOf('=') + 1)));
+        }
+        attrBox.setAttrView(view);
+    }
+
+    public void onPreview() {
+        attrBox.setSettingPreview(true);
+    }
+
+    public void onConstrain(Event event) {
+        Map<Object, String> constrain = new HashMap<Object, String>();
+        constrain.put(event.getData(), "NCP;");
+        attrBox.setAttrConstrain(constrain);
+    }
+
+    /** Writes getAttrComp(1)'s count, the template found for "mode,javaCode", and exec's visits. */
+    public void onInspect(Event event) {
+        String[] typeCode = ((String) event.getData()).split(",");
+        final List<Component> visited = new ArrayList<Component>();
+        attrBox.exec(new AttrExecListener() {
+            public void onEvent(Component comp, AttrExt attrExt) {
+                visited.add(comp);
+            }
+        });
+        List<Component> comps = attrBox.getAttrComp(1);
+        AttrTmpl found = attrBox.getAttrTmplByTypeCode(typeCode[0], typeCode[1]);
+        out.setValue("comps=" + (comps == null ? "null" : comps.size()) + ";tmpl="
+                + (found == null ? "null" : found.getName()) + ";exec=" + visited.size());
+    }
+
+    public void onAda(Event event) {
+        attrBox.setAttrAda("view".equals(event.getData()) ? ViewAda.instance() : ProdAttrViewAda.instance());
+    }
+
+    public void onValidateThrow() {
+        AttrMsgSupport.validateThrow(attrBox.validate().getDataList(), attrBox);
+    }
+
+    public void onToolbox() {
+        attrBox.setToolboxVisible(true);
+    }
+
+    public void onValidate() {
+        RetVO ret = attrBox.validate();
+        out.setValue(ret.getResult());
+        AttrMsgSupport.validate(ret, new org.zkoss.zk.ui.event.EventListener<Event>() {
+            public void onEvent(Event e) {
+                out.setValue(out.getValue() + " submitted");
+            }
+        }, new org.zkoss.zk.ui.event.EventListener<Event>() {
+            public void onEvent(Event e) {
+                out.setValue(out.getValue() + " cancelled");
+            }
+        });
+    }
+}
