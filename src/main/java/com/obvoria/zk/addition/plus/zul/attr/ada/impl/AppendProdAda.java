@@ -33,14 +33,14 @@ public class AppendProdAda extends DefaultAttrAda {
         if("checkbox".equals(displayMode) || "checkboxbyinst".equals(displayMode)) {
             Checkbox checkbox = new Checkbox();
             checkbox.setLabel("");
-            ComposerUtil.bindComposer(checkbox, "com.ffcs.crm2.order.ui.sale.optionprod.attrcomp.AppendAttrCheckboxComposer", parentComp);
+            ComposerUtil.bindComposer(checkbox, "com.obvoria.zk.addition.plus.zul.attr.evt.withsub.AttrCheckboxComposer", parentComp);
             return checkbox;
         } else if ("groupbox".equals(displayMode)) {
             GroupPanel comp = new GroupPanel();
             // onCreate is called directly, before the composer is bound to the panel and the
             // parent.
             comp.onCreate();
-            ComposerUtil.bindComposer(comp, "com.ffcs.crm2.order.ui.sale.attrcomp.AppendGboxComposer", parentComp);
+            ComposerUtil.bindComposer(comp, "com.obvoria.zk.addition.plus.zul.attr.evt.AttrGroupboxGboxComposer", parentComp);
             return comp;
         } else {
             // All other modes fall back to DefaultAttrAda, not the runtime adapter, so they get no

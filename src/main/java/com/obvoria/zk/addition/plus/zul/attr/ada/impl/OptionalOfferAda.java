@@ -33,14 +33,14 @@ public class OptionalOfferAda extends DefaultAttrAda {
             // Checkbox modes get an empty label and their own composer, instead of the bare
             // checkbox from DefaultAttrAda.
             checkbox.setLabel("");
-            ComposerUtil.bindComposer(checkbox, "com.ffcs.crm2.order.ui.sale.optionoffer.attrcomp.OptionOfferAttrCheckboxComposer", parentComp);
+            ComposerUtil.bindComposer(checkbox, "com.obvoria.zk.addition.plus.zul.attr.evt.withsub.AttrCheckboxComposer", parentComp);
             return checkbox;
         } else if ("groupbox".equals(displayMode)) {
             GroupPanel comp = new GroupPanel();
             // onCreate is called directly, before the composer is bound to the panel and the
             // parent.
             comp.onCreate();
-            ComposerUtil.bindComposer(comp, "com.ffcs.crm2.order.ui.sale.attrcomp.OptionalGboxComposer", parentComp);
+            ComposerUtil.bindComposer(comp, "com.obvoria.zk.addition.plus.zul.attr.evt.AttrGroupboxGboxComposer", parentComp);
             return comp;
         } else {
             // All other modes fall back to DefaultAttrAda, so they get no runtime composers.
