@@ -36,9 +36,8 @@ import org.zkoss.zul.Toolbarbutton;
 public final class AttrMultiSubComp extends AttrBaseComp{
 
 	/**
-	 * The single shared instance also holds min and max, so each create() whose param1 has two
-	 * parts resets the limits that doAddLine, doDelLine and validate use for every control served
-	 * by this instance.
+	 * The single shared instance keeps no limits of its own: each control's min and max are read
+	 * from its root's cp_param1.
 	 */
 	private static AttrMultiSubComp inst = new AttrMultiSubComp();
     private static Logger logger = Logger.getLogger(AttrMultiSubComp.class);
@@ -46,14 +45,20 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 	}
 	
 	/**
-	 * 允许创建的实例最大数量，-1为任意多
+	 * 控件根 cp_param1（"min#max"，如"1#5"）中的实例数量限制：[0]最少、[1]最多，-1为不限
 	 */
-	private int max = -1;
-	
-	/**
-	 * 允许创建的实例最少数量-1为任意少
-	 */
-	private int min = -1;
+	private static int[] getMinMax(Component rootComp) {
+		int[] minMax = new int[] { -1, -1 };
+		String param1 = AttrCompUtil.getCompAttrStr(rootComp, "cp_param1");
+		if (!StrUtil.isNullOrEmpty(param1)) {
+			String[] params = param1.split("#");
+			if (params.length > 1) {
+				minMax[0] = NumbericUtil.toInt(params[0]);
+				minMax[1] = NumbericUtil.toInt(params[1]);
+			}
+		}
+		return minMax;
+	}
 
 	public static AttrMultiSubComp instance() {
 		return inst;
@@ -68,16 +73,8 @@ public final class AttrMultiSubComp extends AttrBaseComp{
     	chbox.setAttribute("cp_type", attrTmpl.getDisplayMode());
     	chbox.setAttribute("cp_attrid", Long.valueOf(attrTmpl.getAttrId()));
     	chbox.setAttribute("cp_param1", attrTmpl.getParam1());
-    	// param1 is read as "min#max". For example, "1#5" allows between 1 and 5 rows. With fewer
-    	// than two parts, the previous min and max stay unchanged. -1 means no limit.
-    	if(!StrUtil.isNullOrEmpty(attrTmpl.getParam1())){
-    		String[] params = attrTmpl.getParam1().split("#");
-    		
-    		if(params.length > 1){
-    			this.min = NumbericUtil.toInt(params[0]);
-    			this.max = NumbericUtil.toInt(params[1]);
-    		}
-    	}
+    	// param1 is read as "min#max" by getMinMax. For example, "1#5" allows between 1 and 5
+    	// rows; -1 means no limit.
     	chbox.setWidth("100%");
     	
     	//子模板状态控件，此控件为多行控件的页面样式
@@ -464,6 +461,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 		// The limit counts existing items. For example, with max 3 and 3 rows, an error is shown
 		// and nothing is added.
 		Listbox listbox = (Listbox)item.getParent();
+		int max = getMinMax(listbox.getParent())[1];
 		if(max != -1 && listbox.getItemCount() >= max){
 			ErrorBox.newInstance().showError(item.getParent(), "实例数量已经达到最大值["+max+"]不能再增加，请确认！");
 			return;
@@ -544,6 +542,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
     public void  doDelLine(AttrExt attrExt, AttrTmpl attrTmpl, Listitem item){
 		// With min 2 and 2 rows, deletion is refused.
 		Listbox listbox = (Listbox)item.getParent();
+		int min = getMinMax(listbox.getParent())[0];
 		if(min != -1 && listbox.getItemCount() <= min){
 			ErrorBox.newInstance().showError(item.getParent(), "实例数量已经达到最小值["+min+"]不能再删除，请确认！");
 			return;
@@ -623,6 +622,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
         // l is the same listbox. This needs at least one item, which doDelLine guarantees. Only a
         // count below min fails, and a count equal to min passes.
         Listbox l = (Listbox)((Listitem)listitemList.get(0)).getParent();
+        int min = getMinMax(rootComp)[0];
         if(min != -1 && l.getItemCount() < min){
         	String level = "error";
         	String message = "实例数量小于最小值["+min+"]，请确认！" + level;
