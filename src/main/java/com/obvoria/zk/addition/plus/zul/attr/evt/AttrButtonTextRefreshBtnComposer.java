@@ -1,5 +1,7 @@
 package com.obvoria.zk.addition.plus.zul.attr.evt;
 
+import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrButtonTextComp;
+
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Hbox;
 import org.zkoss.zul.Textbox;
@@ -43,9 +45,9 @@ public class AttrButtonTextRefreshBtnComposer extends AttrBaseComposer {
 
 		Component hbox = self.getParent().getParent();
 		if (hbox != null) {
-			// Expects the textbox as the first child of the grandparent's last child. It is
-			// cleared the same way as a reset in doFillReturnData.
-			Textbox textbox = (Textbox) hbox.getLastChild().getFirstChild();
+			// The textbox of the row, found as AttrButtonTextComp lays it out. It is cleared the
+			// same way as a reset in doFillReturnData.
+			Textbox textbox = AttrButtonTextComp.getTextbox(hbox);
 			if (textbox != null) {
 				textbox.setValue("");
 				textbox.removeAttribute("valueId");
