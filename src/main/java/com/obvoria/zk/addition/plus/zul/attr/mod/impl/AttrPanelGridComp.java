@@ -234,7 +234,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			footer.setSpan(maxxy[0]);
 			footer.setParent(foot);
 			
-			Button btn = new GridPageButtonExt(attrExt,attrTmpl,comp);
+			Button btn = new GridPageButtonExt(attrExt,attrTmpl,panel);
 			btn.setLabel("更多");
 			btn.setParent(footer);
 			// Disables the button while its click is handled, so one press cannot load a page
@@ -277,8 +277,9 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			
 		int onew = 100/maxxy[0];
 		
+		// comp is the panel, as in reCreateSub: panel > panelchildren > grid > (columns, rows, foot)
 		Component compPanelchild = comp.getLastChild();
-		Component grid = compPanelchild.getFirstChild().getFirstChild();
+		Component grid = compPanelchild.getFirstChild();
 		Component rows = grid.getFirstChild().getNextSibling();
 		
 		int sum = attrTmpl.getAttrTmplListCount();
