@@ -4,12 +4,16 @@ import com.obvoria.zk.addition.commons.common.utils.vo.NodeVo;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrExecListener;
-import com.obvoria.zk.addition.plus.zul.attr.ada.impl.ProdAttrViewAda;
-import com.obvoria.zk.addition.plus.zul.attr.ada.impl.ViewAda;
+import com.obvoria.zk.addition.plus.zul.attr.ada.AttrAda;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
+import com.obvoria.zk.addition.plus.zul.attr.bean.EvtData;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrTmplImpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrWindImpl;
+import com.obvoria.zk.addition.plus.zul.attr.bus.AttrBus;
+import com.obvoria.zk.addition.plus.zul.attr.bus.AttrBusConstants;
+import com.obvoria.zk.addition.plus.zul.attr.bus.impl.AttrProcBinderImpl;
+import com.obvoria.zk.addition.plus.zul.attr.bus.impl.BaseAttrProcImpl;
 import com.obvoria.zk.addition.plus.zul.attr.msg.AttrMsgSupport;
 
 import java.util.ArrayList;
@@ -34,6 +38,21 @@ public class AttrFormComposer extends GenericForwardComposer {
 
     private AttrExt attrBox;
     private Label out;
+    private Label changes;
+
+    @Override
+    public void doAfterCompose(Component comp) throws Exception {
+        super.doAfterCompose(comp);
+        attrBox.addEventListener(AttrExt.ON_SUB_CHANGE, new org.zkoss.zk.ui.event.EventListener<Event>() {
+            public void onEvent(Event event) {
+                EvtData data = (EvtData) event.getData();
+                changes.setValue(changes.getValue() + data.getOp() + ":" + data.getAttrId() + ":"
+                        + (data.getOldVal() == null ? "" : data.getOldVal().getParam1()) + ">"
+                        + (data.getNewVal() != null ? data.getNewVal().getParam1()
+                                : data.getNewValList() == null ? "" : describe(data.getNewValList())) + " ");
+            }
+        });
+    }
 
     public static final List<String> LEAVES = Arrays.asList("text", "textinfo", "password", "int", "double", "money",
             "discount", "date", "datetime", "time", "checkbox", "checkboxbyinst", "radio", "selectlist",
@@ -56,12 +75,85 @@ public class AttrFormComposer extends GenericForwardComposer {
             values.add(node);
         }
         t.setValueList(values);
+        if ("divext".equals(mode)) {
+            t.setParam2("com.obvoria.zk.addition.plus.zul.attr.bus.impl.AttrBusDivComposer");
+            t.setComponetCode("box" + attrId);
+        }
+        if ("busproc".equals(mode)) {
+            t.setParam2(HideBoxBinder.class.getName());
+        }
+        if ("selecttree".equals(mode)) {
+            // Two regions, the first with eleven cities: a tree that pages (10 rows a page).
+            List<Map<String, Object>> tree = new ArrayList<Map<String, Object>>();
+            tree.add(treeValue(1, 0, "N", "North"));
+            tree.add(treeValue(2, 0, "S", "South"));
+            for (int i = 1; i <= 11; i++) {
+                tree.add(treeValue(10 + i, 1, "N" + i, "City" + i));
+            }
+            t.setAttrValueMapList(tree);
+        }
         return t;
+    }
+
+    private static Map<String, Object> treeValue(long id, long parentId, String code, String name) {
+        Map<String, Object> value = new HashMap<String, Object>();
+        value.put("attr_value_id", id);
+        value.put("parent_value_id", parentId);
+        value.put("attr_value", code);
+        value.put("attr_value_name", name);
+        return value;
+    }
+
+    /** Binds the proc "procHideBox1" to the hide function that divext box1 registers. */
+    public static class HideBoxBinder extends AttrProcBinderImpl {
+        @Override
+        public void init(AttrBus attrBus) {
+            super.init(attrBus);
+            attrBus.addProcListener("procHideBox1", new BaseAttrProcImpl(AttrBusConstants.FUN_COMM_HIDE_PRE + "box1"));
+        }
+    }
+
+    /** onFire "proc" fires that proc on the form's bus; "fun" calls that bus function. */
+    public void onFire(Event event) {
+        String[] parts = ((String) event.getData()).split(" ");
+        if ("proc".equals(parts[0])) {
+            attrBox.getAttrBus().fireProcListener(parts[1], null);
+        } else {
+            attrBox.getAttrBus().getFunListener(parts[1]).call(null);
+        }
+    }
+
+    /** Writes whether the divext box of that code shows. */
+    public void onBoxVisible(Event event) {
+        out.setValue(String.valueOf(find(attrBox, "cp_compcode", (String) event.getData()).isVisible()));
+    }
+
+    /** Refreshes the field of that attr id from the change history. */
+    public void onRefreshField(Event event) {
+        attrBox.refreshAttrComp(find(attrBox, "cp_attrid", (String) event.getData()));
+    }
+
+    private static Component find(Component comp, String attr, String value) {
+        if (value.equals(String.valueOf(comp.getAttribute(attr)))) {
+            return comp;
+        }
+        for (Component child : comp.getChildren()) {
+            Component found = find(child, attr, value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "text,int" gives a div of those leaves; "grid:text,int" puts them in that container. */
     private static AttrTmplImpl spec(String arg) {
         String container = arg.contains(":") ? arg.substring(0, arg.indexOf(':')) : "div";
+        int pageSize = 0;
+        if (container.contains("~")) {
+            pageSize = Integer.parseInt(container.substring(container.indexOf('~') + 1));
+            container = container.substring(0, container.indexOf('~'));
+        }
         String[] leaves = arg.substring(arg.indexOf(':') + 1).split(",");
         List<AttrTmpl> fields = new ArrayList<AttrTmpl>();
         for (int i = 0; i < leaves.length; i++) {
@@ -74,6 +166,7 @@ public class AttrFormComposer extends GenericForwardComposer {
             fields.add(leaf);
         }
         AttrTmplImpl root = tmpl(100, container);
+        root.setPageSize(pageSize);
         if ("tabbox".equals(container)) {
             AttrTmplImpl tab = tmpl(101, "tabcontent");
             tab.setAttrTmplList(fields);
@@ -83,6 +176,9 @@ public class AttrFormComposer extends GenericForwardComposer {
         } else {
             if ("showset".equals(container)) {
                 root.setParam2("baseAttrShowRule");
+            }
+            if ("multisub".equals(container)) {
+                root.setParam1("1#3");
             }
             root.setAttrTmplList(fields);
         }
@@ -196,8 +292,14 @@ public class AttrFormComposer extends GenericForwardComposer {
                 + (found == null ? "null" : found.getName()) + ";exec=" + visited.size());
     }
 
-    public void onAda(Event event) {
-        attrBox.setAttrAda("view".equals(event.getData()) ? ViewAda.instance() : ProdAttrViewAda.instance());
+    public void onAda(Event event) throws Exception {
+        attrBox.setAttrAda((AttrAda) Class.forName("com.obvoria.zk.addition.plus.zul.attr.ada.impl." + event.getData())
+                .getMethod("instance").invoke(null));
+    }
+
+    public void onHistory(Event event) {
+        attrBox.setOpHisAutoCommit(!"off".equals(event.getData()));
+        out.setValue(describe(new ArrayList<AttrInst>(attrBox.getAttrInstHisMap().values())));
     }
 
     public void onValidateThrow() {

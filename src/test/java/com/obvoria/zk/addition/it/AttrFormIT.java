@@ -175,7 +175,7 @@ class AttrFormIT extends BrowserTestSupport {
 
     @Test
     void viewAdaptersShowReadOnlyFieldsWithTheirValues() {
-        for (String ada : new String[] {"view", "prodview"}) {
+        for (String ada : new String[] {"ViewAda", "ProdAttrViewAda"}) {
             open("attr_form.zul");
             fire("onAda", ada);
             fire("onShow", "grid:text,int");
