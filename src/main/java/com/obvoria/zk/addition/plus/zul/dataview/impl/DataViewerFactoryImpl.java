@@ -24,9 +24,9 @@ public class DataViewerFactoryImpl implements DataViewerFactory {
         // Each nodeList pairs a parameter name with an "and ..." fragment. The base query ends in
         // "where 1=1" so that any fragment can follow it directly.
         sb.append("<dataSqlNode><nodeList><checkParams>product_type</checkParams>");
-        sb.append("<type>param</type><paramTag>product_type</paramTag><text>and product_type=</text>");
+        sb.append("<type>param</type><paramTag>product_type</paramTag><text>and product_type=?</text>");
         sb.append("</nodeList><nodeList><checkParams>prod_func_type</checkParams>");
-        sb.append("<type>param</type><paramTag>prod_func_type</paramTag><text>and prod_func_type=</text>");
+        sb.append("<type>param</type><paramTag>prod_func_type</paramTag><text>and prod_func_type=?</text>");
         sb.append("</nodeList><type>append</type>");
         sb.append("<text>select * from crmv2.product where 1=1</text></dataSqlNode>");
         dv.setDataSql(sb.toString());

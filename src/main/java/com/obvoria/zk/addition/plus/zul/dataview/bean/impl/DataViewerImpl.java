@@ -356,7 +356,7 @@ public class DataViewerImpl  implements DataViewer,Serializable{
 	}
 	@Override
 	public DataRel getDataRel() {
-		return null;
+		return dataRel;
 	}
     
 }
