@@ -7,7 +7,7 @@ import org.apache.log4j.Logger;
 import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Comboitem;
 
-/**继承实现getItems()，返回的每一项都需实现BaseItemNode
+/**继承实现getComboItems()，返回的每一项都需实现BaseItemNode
  */
 public abstract class ComboboxExt extends Combobox {
 
@@ -16,20 +16,19 @@ public abstract class ComboboxExt extends Combobox {
 	private String dataFrom=null;
 
 	/**
-	 * Fills the combobox from getItems() when the component is created.
+	 * Fills the combobox from getComboItems() when the component is created.
 	 */
 	public void onCreate() {
 		logger.debug("ComboboxExt onCreatre");
-		List<Comboitem> items = getItems();
+		List<Comboitem> items = getComboItems();
 		bind(items);
 		logger.debug("ComboboxExt bind");
 	}
 	/**
 	 * Elements returned here must implement BaseItemNode, even though the list is typed as
-	 * Comboitem.
+	 * Comboitem. Not getItems(): ZK reads the combobox's own items through that.
 	 */
-	@Override
-	public abstract List<Comboitem> getItems();
+	public abstract List<Comboitem> getComboItems();
 
 	/**
 	 * Builds every new item before appending any. Items are appended, never replaced, so calling
