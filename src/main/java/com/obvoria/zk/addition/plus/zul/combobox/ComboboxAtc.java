@@ -108,6 +108,16 @@ public class ComboboxAtc extends Span implements IdSpace
 	}
 
 	private int autoBeginSize=0;
+	/** 输入内容长度超过此值时才开始补完 */
+	public void setAutoBeginSize(int autoBeginSize)
+	{
+		this.autoBeginSize=autoBeginSize;
+	}
+	/** 设置补完的查询 */
+	public void setAutoQuery(AutoQueryIntf autoQuery)
+	{
+		this.autoQuery=autoQuery;
+	}
 
 	/**
 	 * The template's bandbox must be a BandboxHint, or this cast fails.
