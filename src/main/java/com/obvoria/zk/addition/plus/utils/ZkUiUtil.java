@@ -515,6 +515,8 @@ public final  class ZkUiUtil {
 		for(int i=bIndex;i<eIndex;i++){
 			final Listitem item=new Listitem();
 			item.setValue(list.get(i));	
+			createListCell(list.get(i),item,listhead);
+			item.setParent(listbox);
 		}	
 	}
 	
@@ -525,6 +527,8 @@ public final  class ZkUiUtil {
 		for(int i=0;i<list.size();i++){
 			final Listitem item=new Listitem();
 			item.setValue(list.get(i));	
+			createListCell(list.get(i),item,listhead);
+			item.setParent(listbox);
 		}	
 	}
 	
