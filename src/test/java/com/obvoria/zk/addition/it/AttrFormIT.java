@@ -8,32 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
 /** The attribute-form jobs through a caller page of AttrExt (attr_form.zul, AttrFormComposer). */
-class AttrFormIT extends BrowserTestSupport {
-
-    @BeforeEach
-    void openPage() {
-        open("attr_form.zul");
-    }
-
-    private static void fire(String event, String data) {
-        js("zAu.send(new zk.Event(zk.Widget.$('$testWin'), arguments[0], arguments[1]))", event, data);
-        settle();
-    }
-
-    private static String out() {
-        return (String) widget("out", "return w.getValue();");
-    }
-
-    private static String get() {
-        fire("onGet", null);
-        return out();
-    }
+class AttrFormIT extends AttrFormTestSupport {
 
     private static String messageDialog() {
         return (String) js("var d = document.querySelector('.z-window-modal'); return d ? d.innerText : null;");

@@ -6,36 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 
 /** The runtime adapters and the interactive fields, through the caller page attr_form.zul. */
-class AttrRtimeIT extends BrowserTestSupport {
-
-    @BeforeEach
-    void openPage() {
-        open("attr_form.zul");
-    }
-
-    private static void fire(String event, String data) {
-        js("zAu.send(new zk.Event(zk.Widget.$('$testWin'), arguments[0], arguments[1]))", event, data);
-        settle();
-    }
-
-    private static String out() {
-        return (String) widget("out", "return w.getValue();");
-    }
+class AttrRtimeIT extends AttrFormTestSupport {
 
     private static String changes() {
-        return (String) widget("changes", "return w.getValue();");
-    }
-
-    private static String get() {
-        fire("onGet", null);
-        return out();
+        return valueOf("changes");
     }
 
     private static void type(WebElement input, String text) {

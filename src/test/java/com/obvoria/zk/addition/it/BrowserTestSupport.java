@@ -58,6 +58,23 @@ public abstract class BrowserTestSupport {
         waitFor(() -> (Boolean) js("return !zAu.processing()"));
     }
 
+    /** Sends event with data to the widget of ZK id target, and waits for the answer. */
+    protected static void send(String target, String event, String data) {
+        js("zAu.send(new zk.Event(zk.Widget.$('$' + arguments[0]), arguments[1], arguments[2]))", target, event, data);
+        settle();
+    }
+
+    /** The value of the label or input of that ZK id. */
+    protected static String valueOf(String id) {
+        return (String) widget(id, "return w.getValue();");
+    }
+
+    /** The texts of the elements css selects, white space folded, joined by "|". */
+    protected static String texts(String css) {
+        return (String) js("return jq(arguments[0]).toArray().map(function (e) {"
+                + " return e.innerText.replace(/\\s+/g, ' ').trim(); }).join('|');", css);
+    }
+
     protected static Object js(String script, Object... args) {
         return ((JavascriptExecutor) driver).executeScript(script, args);
     }

@@ -16,53 +16,48 @@ class DataViewerIT extends BrowserTestSupport {
     }
 
     private static void fire(String event, String data) {
-        js("zAu.send(new zk.Event(zk.Widget.$('$dvWin'), arguments[0], arguments[1]))", event, data);
-        settle();
-    }
-
-    private static String text(String css) {
-        return (String) js("return jq(arguments[0]).toArray().map(function (e) { return e.innerText.replace(/\\s+/g, ' ').trim(); }).join('|');", css);
+        send("dvWin", event, data);
     }
 
     @Test
     void queryFillsTheListPagesItAndReportsTheSelectedRow() {
-        assertEquals("产品标识|产品号码|产品名称", text(".z-listheader"));
+        assertEquals("产品标识|产品号码|产品名称", texts(".z-listheader"));
         fire("onQuery", "");
         assertEquals(10, driver.findElements(By.cssSelector(".z-listitem")).size());
-        assertEquals("[ 1 - 10 / 25 ]", text(".z-listbox + .z-paging .z-paging-info"));
+        assertEquals("[ 1 - 10 / 25 ]", texts(".z-listbox + .z-paging .z-paging-info"));
         fire("onQuery", "PHONE");
-        assertEquals("[ 1 - 10 / 13 ]", text(".z-listbox + .z-paging .z-paging-info"));
+        assertEquals("[ 1 - 10 / 13 ]", texts(".z-listbox + .z-paging .z-paging-info"));
         js("jq('.z-listbox + .z-paging .z-paging-next')[0].click();");
         settle();
-        assertEquals("21 NBR021 Product 21|23 NBR023 Product 23|25 NBR025 Product 25", text(".z-listitem"));
+        assertEquals("21 NBR021 Product 21|23 NBR023 Product 23|25 NBR025 Product 25", texts(".z-listitem"));
         js("jq('.z-listitem')[1].click();");
         settle();
-        assertEquals("Product 23/NBR023", widget("out", "return w.getValue();"));
+        assertEquals("Product 23/NBR023", valueOf("out"));
     }
 
     @Test
     void columnsCanBeHiddenOrChosenRowsClearedAddedAndRefreshed() {
         fire("onHide", "product_nbr");
-        assertEquals("产品标识|产品名称", text(".z-listheader"));
+        assertEquals("产品标识|产品名称", texts(".z-listheader"));
         fire("onQuery", "");
-        assertEquals("1 Product 01", text(".z-listitem").split("\\|")[0]);
+        assertEquals("1 Product 01", texts(".z-listitem").split("\\|")[0]);
         fire("onClear", null);
         assertEquals(0, driver.findElements(By.cssSelector(".z-listitem")).size());
         fire("onAddRow", null);
-        assertEquals("99 Added", text(".z-listitem"));
+        assertEquals("99 Added", texts(".z-listitem"));
         fire("onShowCols", "product_name");
-        assertEquals("产品名称", text(".z-listheader"));
+        assertEquals("产品名称", texts(".z-listheader"));
         fire("onRefreshViewer", null);
         fire("onQuery", "BROADBAND");
-        assertEquals("Product 02", text(".z-listitem").split("\\|")[0]);
+        assertEquals("Product 02", texts(".z-listitem").split("\\|")[0]);
     }
 
     @Test
     void theNestedViewerQueriesPagesAndExportsToExcel() {
         fire("onNestedQuery", "");
-        assertEquals("产品标识|产品号码|产品名称", text(".z-column"));
+        assertEquals("产品标识|产品号码|产品名称", texts(".z-column"));
         assertEquals(20, driver.findElements(By.cssSelector(".z-row")).size());
-        assertEquals("[ 1 - 20 / 25 ]", text(".z-grid + .z-paging .z-paging-info"));
+        assertEquals("[ 1 - 20 / 25 ]", texts(".z-grid + .z-paging .z-paging-info"));
         js("jq('.z-grid + .z-paging .z-paging-next')[0].click();");
         settle();
         assertEquals(5, driver.findElements(By.cssSelector(".z-row")).size());

@@ -16,22 +16,17 @@ class HelpersIT extends BrowserTestSupport {
     }
 
     private static void fire(String event, String data) {
-        js("zAu.send(new zk.Event(zk.Widget.$('$helpersWin'), arguments[0], arguments[1]))", event, data);
-        settle();
+        send("helpersWin", event, data);
     }
 
     private static String out() {
-        return (String) widget("out", "return w.getValue();");
+        return valueOf("out");
     }
 
     private static String testWindows() {
         return (String) js("return jq('.z-window').toArray().map(function (e) { return zk.Widget.$(e); })"
                 + ".filter(function (w) { return (w.getTitle() || '').indexOf('Test window') == 0; })"
                 + ".map(function (w) { return w.getMode() + ' ' + w.getWidth(); }).join('|');");
-    }
-
-    private static String texts(String css) {
-        return (String) js("return jq(arguments[0]).toArray().map(function (e) { return e.innerText.replace(/\\s+/g, ' ').trim(); }).join('|');", css);
     }
 
     @Test

@@ -17,16 +17,11 @@ class WidgetsIT extends BrowserTestSupport {
     }
 
     private static void fire(String event, String data) {
-        js("zAu.send(new zk.Event(zk.Widget.$('$widgetsWin'), arguments[0], arguments[1]))", event, data);
-        settle();
+        send("widgetsWin", event, data);
     }
 
     private static String out() {
-        return (String) widget("out", "return w.getValue();");
-    }
-
-    private static String texts(String css) {
-        return (String) js("return jq(arguments[0]).toArray().map(function (e) { return e.innerText.replace(/\\s+/g, ' ').trim(); }).join('|');", css);
+        return valueOf("out");
     }
 
     private static String messageBox() {
