@@ -52,7 +52,7 @@ public final class AttrGroupboxComp extends AttrBaseComp {
 		super.create(attrExt,attrTmpl, comp);
 		//以下封装扩展属性组件
 		GroupPanel groupbox = (GroupPanel) attrExt.getAttrAda().getAttrTmplCompStr(attrTmpl.getDisplayMode(),attrTmpl,attrTmpl.getParam2(),null,null,comp);
-		// The adapter leaves the panel unattached.
+		// DefaultAttrAda leaves the panel unattached (the Append/Optional adapters attach it).
 		groupbox.setParent(comp);
 		// These attributes stay on the panel for later calls; reCreateSub reads cp_attrtmpl back
 		// and throws when it is absent.
