@@ -88,6 +88,7 @@ public class DataViewerManagerImpl implements DataViewerManager {
 		paging.setTotalSize(count(dataSqlObj));
 		grid.getRows().getChildren().clear();
 		DataRel dataRel = dataViewer.getDataRel();
+		List<DataCol> cols = shownCols(dataViewer, selectedcolumns, headers);
 		for (Map<String, Object> map : queryPage(dataSqlObj, paging, 0)) {
 			Row row = new Row();
 			row.setValue(map);
@@ -98,7 +99,7 @@ public class DataViewerManagerImpl implements DataViewerManager {
 				detail.addForward("onOpen", parent, "onOpen", detail);
 				detail.setParent(row);
 			}
-			for (DataCol dc : shownCols(dataViewer, selectedcolumns, headers)) {
+			for (DataCol dc : cols) {
 				new Label(format(map.get(dc.getColCode()))).setParent(row);
 			}
 			row.setParent(grid.getRows());
@@ -197,10 +198,11 @@ public class DataViewerManagerImpl implements DataViewerManager {
 	private void fillListbox(DataViewer dataViewer, Listbox listbox, List<Map<String, Object>> rows,
 			List<String> hiddenCols, List<String> showCols) {
 		ListboxUtils.clearListbox(listbox);
+		List<DataCol> cols = shownCols(dataViewer, hiddenCols, showCols);
 		for (Map<String, Object> map : rows) {
 			Listitem listitem = new Listitem();
 			listitem.setValue(map);
-			for (DataCol dc : shownCols(dataViewer, hiddenCols, showCols)) {
+			for (DataCol dc : cols) {
 				new Listcell(format(map.get(dc.getColCode()))).setParent(listitem);
 			}
 			listitem.setParent(listbox);
