@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 
 /** The attribute-form jobs through a caller page of AttrExt (attr_form.zul, AttrFormComposer). */
@@ -50,6 +51,25 @@ class AttrFormIT extends AttrFormTestSupport {
         fire("onShow", "combo");
         assertEquals(2, driver.findElements(By.cssSelector(".z-comboitem")).size());
         assertTrue(messageDialog() == null);
+    }
+
+    @Test
+    void aComboFieldTakesPickedAndTypedValuesCleansAndIsRequired() {
+        fire("onShow", "combo!8");
+        fire("onSet", "1=b");
+        WebElement input = driver.findElement(By.cssSelector("input.z-combobox-input"));
+        assertEquals("B", input.getAttribute("value"));
+        assertEquals("1=b;", get());
+        input.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.BACK_SPACE, "Nice", Keys.TAB);
+        settle();
+        assertEquals("1=Nice;", get());
+        fire("onValidate", null);
+        assertEquals("TRUE submitted", out());
+        fire("onClean", null);
+        assertEquals("", input.getAttribute("value"));
+        assertEquals("", get());
+        fire("onValidate", null);
+        assertEquals("FALSE", out());
     }
 
     @Test
@@ -136,6 +156,8 @@ class AttrFormIT extends AttrFormTestSupport {
         assertFalse(driver.findElement(By.cssSelector("input.z-intbox")).isDisplayed());
         fire("onConstrain", "f1");
         assertEquals("^c^x", widget("attrBox", "return zk.$(jq('input.z-textbox')[0]).getCtrlKeys();"));
+        fire("onDisableValues", "3=1");
+        assertFalse(driver.findElement(By.cssSelector("input[type=checkbox]")).isEnabled());
 
         fire("onShow", "text,int,checkbox");
         fire("onRemoveValues", "3=1");
@@ -144,6 +166,20 @@ class AttrFormIT extends AttrFormTestSupport {
         assertFalse(driver.findElement(By.cssSelector("input[type=checkbox]")).isEnabled());
         fire("onDisable", null);
         assertFalse(driver.findElement(By.cssSelector("input.z-intbox")).isEnabled());
+    }
+
+    @Test
+    void tabbedFormsValidateTheFieldsInTheirTabs() {
+        for (String container : new String[] {"tabbox", "treetab"}) {
+            open("attr_form.zul");
+            fire("onShow", container + ":text!8");
+            fire("onSet", "1=fine");
+            fire("onValidate", null);
+            assertEquals("TRUE submitted", out(), container);
+            fire("onSet", "1=twelve chars");
+            fire("onValidate", null);
+            assertEquals("FALSE", out(), container);
+        }
     }
 
     @Test

@@ -139,6 +139,8 @@ class AttrRtimeIT extends AttrFormTestSupport {
         type(boxes.get(1), "Ab1#xyz");
         assertEquals("1=Ab1#xyz(UPDATE);", get());
         assertTrue(changes().startsWith("add:1:>Ab1#xyz"));
+        fire("onClean", null);
+        assertEquals("", get());
         type(boxes.get(1), "Zb1#xyz");
         assertTrue(errorText().contains("两次密码输入不一致"));
 

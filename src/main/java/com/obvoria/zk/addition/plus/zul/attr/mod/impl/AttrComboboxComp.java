@@ -1,8 +1,10 @@
 package com.obvoria.zk.addition.plus.zul.attr.mod.impl;
 
 import com.obvoria.zk.addition.commons.common.utils.string.StrUtil;
+import com.obvoria.zk.addition.commons.common.utils.vo.NodeVo;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.ui.id.ZKRebuildUuid;
+import com.obvoria.zk.addition.plus.utils.NumUtils;
 import com.obvoria.zk.addition.plus.utils.ZkUiUtil;
 import com.obvoria.zk.addition.plus.utils.zul.ComboboxUtil;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
@@ -17,6 +19,7 @@ import java.util.Map;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Combobox;
+import org.zkoss.zul.Comboitem;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Hbox;
 import org.zkoss.zul.Label;
@@ -95,6 +98,20 @@ public final class AttrComboboxComp extends AttrBaseComp {
      */
     public void setValue(AttrExt attrExt,Component comp, List<AttrInst> attrInstList, Map<String,Integer> attrViewMap) {
         super.setValue(attrExt,comp,attrInstList,attrViewMap);
+        ArrayList<AttrInst> theAttrList = AttrBaseComp.getAttrInstListById(attrInstList, NumUtils.toLong(comp.getAttribute("cp_attrid")+""));
+        //单值属性,取第1个对象:值列表中有该值则选中该项,否则显示该值
+        if(theAttrList.size() > 0 && theAttrList.get(0).getParam1() != null) {
+            String value = theAttrList.get(0).getParam1();
+            Combobox combobox = getCombobox(comp);
+            combobox.setValue(value);
+            for(Comboitem item : combobox.getItems()) {
+                if(value.equals(((NodeVo) item.getValue()).getId())) {
+                    combobox.setSelectedItem(item);
+                    break;
+                }
+            }
+            AttrCompUtil.copyTmplInfo(theAttrList.get(0), comp);
+        }
     }
 
     /**
@@ -120,9 +137,22 @@ public final class AttrComboboxComp extends AttrBaseComp {
      * 获取数据值
      */
     public ArrayList<AttrInst> getValue(AttrExt attrExt, Component comp) {
-        // Returns null, which validate and signRuleHint handle the same as no value.
+        // A picked item (or typed text equal to its label) gives the item's value id; other typed
+        // text is the value itself. Empty text gives an empty list.
         super.getValue(attrExt, comp);
-        return null;
+        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
+        Combobox combobox = getCombobox(comp);
+        if(!StrUtil.isNullOrEmpty(combobox.getValue())) {
+            Comboitem selectedItem = combobox.getSelectedItem();
+            AttrInst attrInst = attrExt.newAttrInst();
+            attrInst.setAttrId(NumUtils.toLong(comp.getAttribute("cp_attrid")+""));
+            attrInst.setJavaCode(StrUtil.strnull((Object) comp.getAttribute("cp_javacode")));
+            attrInst.setAttrName(combobox.getValue());
+            attrInst.setParam1(selectedItem == null ? combobox.getValue() : ((NodeVo) selectedItem.getValue()).getId());
+            attrInst.setOp(getToolbarOp(comp));
+            retList.add(attrInst);
+        }
+        return retList;
     }
 
     /**
@@ -152,6 +182,12 @@ public final class AttrComboboxComp extends AttrBaseComp {
             }
         }
         return null;
+    }
+
+    @Override
+    public void clean(AttrExt attrExt, Component comp) {
+        super.clean(attrExt, comp);
+        getCombobox(comp).setValue("");
     }
 
     public static Combobox getCombobox( Component root ) {

@@ -289,7 +289,7 @@ public final class AttrGridComp extends AttrBaseComp
 		}
 	}
 	
-	public void setDiasbledValue(AttrExt attrExt, Component comp, List<AttrInst> attrInstList)
+	public void setDisabledValue(AttrExt attrExt, Component comp, List<AttrInst> attrInstList)
 	{
 		super.setRemovedValue(attrExt, comp, attrInstList);
 		Component compRows = getRows(comp);

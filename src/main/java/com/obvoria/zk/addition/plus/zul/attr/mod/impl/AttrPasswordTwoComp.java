@@ -295,6 +295,7 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 		Component compTextbox = getTextbox(comp);
 		if(compTextbox!=null) {
 			((Textbox) compTextbox).setText("");
+			getTextboxTwo(comp).setText("");
 		}
 	}
 	

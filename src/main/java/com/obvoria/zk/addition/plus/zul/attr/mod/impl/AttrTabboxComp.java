@@ -1,6 +1,7 @@
 package com.obvoria.zk.addition.plus.zul.attr.mod.impl;
 
 import com.obvoria.zk.addition.commons.common.exception.RtManagerException;
+import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.ui.id.ZKRebuildUuid;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrExecListener;
@@ -160,6 +161,26 @@ public final class AttrTabboxComp extends AttrBaseComp
             for (Component child : subChilds) {
                 ArrayList<AttrInst> subRetList = AttrCompFactory.getInstByComponent(child).getValue(attrExt,
                     child);
+                if (subRetList != null) {
+                    retList.addAll(subRetList);
+                }
+            }
+        }
+        return retList;
+    }
+    /**
+     * 校验控件，与 getValue 一样访问下级组件
+     *
+     * @param attrExt 属性组件参数
+     * @param comp zul 组件容器
+     * @return 各下级组件的校验信息，全部通过时为空列表
+     */
+    public List<RetVO> validate(final AttrExt attrExt, final Component comp)
+    {
+        List<RetVO> retList = new ArrayList<RetVO>();
+        for (Component subCompRootBox : comp.getChildren()) {
+            for (Component child : subCompRootBox.getChildren()) {
+                List<RetVO> subRetList = AttrCompFactory.getInstByComponent(child).validate(attrExt, child);
                 if (subRetList != null) {
                     retList.addAll(subRetList);
                 }

@@ -1,5 +1,6 @@
 package com.obvoria.zk.addition.plus.zul.attr.mod.impl;
 
+import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.ui.id.ZKRebuildUuid;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
@@ -149,6 +150,23 @@ public final class AttrTreeTabComp extends AttrBaseComp {
 			Component treecell = treerow.getLastChild();
 			Component panel = treecell.getFirstChild();
 			ArrayList<AttrInst> subRetList = AttrCompFactory.getInstByComponent(panel).getValue(attrExt, panel);
+			if(subRetList != null){
+				retList.addAll(subRetList);
+			}
+		}
+		return retList;
+	}
+
+	/**
+	 * Validates the sub-components in row order, reached as getValue reaches them. An empty list
+	 * means every one passed.
+	 */
+	@Override
+	public List<RetVO> validate(AttrExt attrExt, Component comp) {
+		List<RetVO> retList = new ArrayList<RetVO>();
+		for(Component treeitem : comp.getLastChild().getChildren()){
+			Component panel = treeitem.getFirstChild().getLastChild().getFirstChild();
+			List<RetVO> subRetList = AttrCompFactory.getInstByComponent(panel).validate(attrExt, panel);
 			if(subRetList != null){
 				retList.addAll(subRetList);
 			}
