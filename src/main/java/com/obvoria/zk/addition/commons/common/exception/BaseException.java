@@ -22,6 +22,23 @@ public class BaseException extends Exception {
 		this.rootCause = aRootCause;
 	}
 
+	/**
+	 * The message given to Exception, else the extra information, where the subclasses keep theirs.
+	 */
+	@Override
+	public String getMessage() {
+		String message = super.getMessage();
+		return message != null ? message : plusInfo;
+	}
+
+	/**
+	 * The root cause, so that stack traces and loggers show it.
+	 */
+	@Override
+	public synchronized Throwable getCause() {
+		return rootCause;
+	}
+
 	public String getMessageKey() {
 		return messageKey;
 	}

@@ -2,9 +2,15 @@ package com.obvoria.zk.addition.commons.common.exception;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringWriter;
 
 import java.sql.SQLException;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 class ExceptionsTest {
@@ -25,4 +31,19 @@ class ExceptionsTest {
         assertEquals("(orders)", e.getManagerName());
     }
 
+    @Test
+    void exceptionProcessLogsTheMessageAndTheCause() {
+        StringWriter log = new StringWriter();
+        WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), log);
+        Logger logger = Logger.getLogger(ExceptionProcess.class);
+        logger.addAppender(appender);
+        try {
+            ExceptionProcess.proc(new DAOException("save failed", new SQLException("duplicate key")));
+        } finally {
+            logger.removeAppender(appender);
+        }
+        assertTrue(log.toString().startsWith("save failed"), log.toString());
+        assertTrue(log.toString().contains("Caused by: java.sql.SQLException: duplicate key"), log.toString());
+        assertEquals("(orders)", new ModuleException("err.code", "orders").getMessage());
+    }
 }
