@@ -1,5 +1,7 @@
 package com.obvoria.zk.addition.commons.common.utils.obj;
 
+import com.obvoria.zk.addition.commons.common.utils.date.DateUtil;
+
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -32,7 +34,9 @@ public class BeanUtilsExtend extends BeanUtils{
     	// ConvertUtils registrations apply process-wide, so they change conversions for every
     	// BeanUtils caller, and only once this class has been initialized.
     	ConvertUtils.register(new SqlDateConverter(), Date.class);
-    	ConvertUtils.register(new DateConverter(), java.util.Date.class);
+    	DateConverter dateConverter = new DateConverter();
+    	dateConverter.setPatterns(new String[] {DateUtil.DATETIME_FORMAT, DateUtil.DATE_FORMAT});
+    	ConvertUtils.register(dateConverter, java.util.Date.class);
     	ConvertUtils.register(new StringConverter(), String.class);
     }
     

@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import com.obvoria.zk.addition.commons.common.utils.date.DateUtil;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +40,15 @@ class BeanUtilsExtendTest {
         Person clone2 = (Person) BeanUtilsExtend.cloneObject2(source);
         assertNotSame(source, clone2);
         assertEquals("Ann", clone2.getName());
+    }
+
+    @Test
+    void copiesTextInTheProjectsDateFormsIntoADateProperty() throws Exception {
+        Person target = new Person();
+        BeanUtilsExtend.copyProperties(target, Collections.singletonMap("birth", "2024-01-31"));
+        assertEquals("2024-01-31 00:00:00", DateUtil.dateTimeToStr(target.getBirth()));
+        BeanUtilsExtend.copyProperties(target, Collections.singletonMap("birth", "2024-01-31 10:20:30"));
+        assertEquals("2024-01-31 10:20:30", DateUtil.dateTimeToStr(target.getBirth()));
     }
 
     @Test
