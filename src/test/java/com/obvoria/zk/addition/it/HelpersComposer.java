@@ -1,5 +1,6 @@
 package com.obvoria.zk.addition.it;
 
+import com.obvoria.zk.addition.commons.common.utils.entryright.EncryptFactory;
 import com.obvoria.zk.addition.commons.common.utils.vo.NodeVo;
 import com.obvoria.zk.addition.plus.utils.ZkUiUtil;
 import com.obvoria.zk.addition.plus.utils.ZkUtils;
@@ -131,6 +132,10 @@ public class HelpersComposer extends GenericForwardComposer {
         } else {
             ZkUtils.forward("/index.zul");
         }
+    }
+
+    public void onEncrypt() throws Exception {
+        out.setValue(EncryptFactory.getInstance().getClass().getSimpleName());
     }
 
     public void onExport(Event event) throws Exception {

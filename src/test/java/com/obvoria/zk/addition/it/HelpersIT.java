@@ -82,6 +82,12 @@ class HelpersIT extends BrowserTestSupport {
     }
 
     @Test
+    void theEncryptionFactoryGivesTheClassThatWebXmlNames() {
+        fire("onEncrypt", null);
+        assertEquals("Md5Encrypt", out());
+    }
+
+    @Test
     void listboxAndGridExportToExcel() {
         fire("onRender", "");
         for (String kind : new String[] {"listbox", "grid"}) {
