@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.slf4j.Logger;
@@ -433,6 +434,7 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
         Arrays.fill(this.updationData, 0, this.updationSize, null);
         this.updationSize = 0;
         this.additionSize = 0;
+        Arrays.fill(this.initialFlags, 0, size(), ElementStateFlag.INITIAL);
     }
 
     @Override
@@ -468,6 +470,32 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
             // deleted.
             remove(fromIndex);
         }
+    }
+
+    @Override
+    public boolean removeAll(Collection<?> c) {
+        return removeIf(c::contains);
+    }
+
+    @Override
+    public boolean retainAll(Collection<?> c) {
+        return removeIf(e -> !c.contains(e));
+    }
+
+    @Override
+    public boolean removeIf(Predicate<? super E> filter) {
+        // Goes through remove(int), as removeRange does, so removed initial and updated elements are
+        // recorded as deleted.
+        boolean removed = false;
+        for (int i = 0; i < size();) {
+            if (filter.test(get(i))) {
+                remove(i);
+                removed = true;
+            } else {
+                i++;
+            }
+        }
+        return removed;
     }
 
     @Override

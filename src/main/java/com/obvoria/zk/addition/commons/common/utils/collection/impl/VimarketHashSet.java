@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.Spliterator;
+import java.util.Spliterators;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.slf4j.Logger;
@@ -57,8 +59,48 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
 
     @Override
     public Iterator<E> iterator() {
-        // Covers base elements and pending additions, matching size() and contains().
-        return new CompositeIterator<E>(super.iterator(), additionMap.keySet().iterator());
+        // Covers base elements and pending additions, matching size() and contains(). A base
+        // element removed through it is recorded as deleted, as remove(Object) records it.
+        final Iterator<E> baseIterator = super.iterator();
+        Iterator<E> retainIterator = new Iterator<E>() {
+            private E last;
+
+            @Override
+            public boolean hasNext() {
+                return baseIterator.hasNext();
+            }
+
+            @Override
+            public E next() {
+                last = baseIterator.next();
+                return last;
+            }
+
+            @Override
+            public void remove() {
+                baseIterator.remove();
+                updationMap.remove(last);
+                deletionMap.put(last, VimarketHashSet.PRESENT);
+            }
+        };
+        return new CompositeIterator<E>(retainIterator, additionMap.keySet().iterator());
+    }
+
+    // HashSet's own toArray and spliterator read only the base set; these see the pending
+    // additions too, as iterator() and size() do.
+    @Override
+    public Object[] toArray() {
+        return getAll().toArray();
+    }
+
+    @Override
+    public <T> T[] toArray(T[] a) {
+        return getAll().toArray(a);
+    }
+
+    @Override
+    public Spliterator<E> spliterator() {
+        return Spliterators.spliterator(this, Spliterator.DISTINCT);
     }
 
     @Override
@@ -113,6 +155,8 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
                 updationMap.put(e, VimarketHashSet.PRESENT);
 
                 return super.add(e);
+            } else if (super.contains(e)) {
+                return false;
             } else {
                 // Returns false only if the element was already a pending addition.
                 return additionMap.put(e, VimarketHashSet.PRESENT) == null ? true : false;

@@ -59,4 +59,30 @@ class VimarketArrayListTest {
         assertTrue(list.getRemoves().isEmpty());
         assertTrue(list.getUpdates().isEmpty());
     }
+
+    @Test
+    void bulkRemovalsAreRecordedAsDeletions() {
+        VimarketArrayList<String> list = new VimarketArrayList<String>(Arrays.asList("a", "b", "c"));
+        list.add("x");
+        assertTrue(list.retainAll(Arrays.asList("b", "x")));
+        assertEquals(Collections.singletonList("b"), list.getInitials());
+        assertEquals(Collections.singletonList("x"), list.getAdds());
+        assertEquals(Arrays.asList("a", "c"), list.getRemoves());
+
+        list.removeAll(Collections.singleton("b"));
+        list.removeIf("x"::equals);
+        assertTrue(list.isEmpty());
+        assertTrue(list.getAdds().isEmpty());
+        assertEquals(Arrays.asList("a", "c", "b"), list.getRemoves());
+    }
+
+    @Test
+    void restoreAllDataLeavesUpdatedElementsInitial() {
+        VimarketArrayList<String> list = new VimarketArrayList<String>(Arrays.asList("a", "b"));
+        list.update("a");
+        list.restoreAllData();
+        assertEquals(Arrays.asList("a", "b"), list.getInitials());
+        list.update("a");
+        assertEquals(Collections.singletonList("a"), list.getUpdates());
+    }
 }

@@ -1,11 +1,16 @@
 package com.obvoria.zk.addition.commons.common.utils.collection.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.stream.Collectors;
+
+import com.obvoria.zk.addition.commons.common.utils.list.ListUtil;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,5 +62,35 @@ class VimarketHashSetTest {
         assertEquals(Collections.singleton("c"), set.getAll());
         assertEquals(new HashSet<String>(Arrays.asList("a", "b", "d")), set.getRemoves());
         assertTrue(set.getAdds().isEmpty());
+    }
+
+    @Test
+    void addingABaseElementChangesNothing() {
+        VimarketHashSet<String> set = new VimarketHashSet<String>(Arrays.asList("a", "b"));
+        assertFalse(set.add("a"));
+        assertEquals(2, set.size());
+        assertTrue(set.getAdds().isEmpty());
+    }
+
+    @Test
+    void removalsThroughTheIteratorAreRecorded() {
+        VimarketHashSet<String> set = tracked();
+        set.iterator().next();
+        assertTrue(set.removeIf(e -> !"e".equals(e)));
+        assertEquals(Collections.singleton("e"), set.getAll());
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b", "c", "d")), set.getRemoves());
+        assertTrue(set.getUpdates().isEmpty());
+    }
+
+    @Test
+    void arraysStreamsAndCopiesSeeThePendingAdditions() {
+        VimarketHashSet<String> set = new VimarketHashSet<String>(Collections.singleton("a"));
+        set.add("x");
+        HashSet<String> both = new HashSet<String>(Arrays.asList("a", "x"));
+        assertEquals(both, new HashSet<Object>(Arrays.asList(set.toArray())));
+        assertEquals(both, new HashSet<String>(Arrays.asList(set.toArray(new String[0]))));
+        assertEquals(both, set.stream().collect(Collectors.toSet()));
+        assertEquals(2, new ArrayList<String>(set).size());
+        assertEquals(2, ListUtil.toList(set).size());
     }
 }
