@@ -8,6 +8,11 @@ import com.obvoria.zk.addition.plus.utils.ZkWindUtil;
 import com.obvoria.zk.addition.plus.utils.excel.Excel;
 import com.obvoria.zk.addition.plus.utils.zul.ComboboxUtil;
 import com.obvoria.zk.addition.plus.utils.zul.ListboxUtils;
+import com.obvoria.zk.addition.plus.utils.zul.TreeUtil;
+import com.obvoria.zk.addition.plus.zul.tree.model.BaseTreeModel;
+import com.obvoria.zk.addition.plus.zul.tree.node.impl.TreeNodeImpl;
+import com.obvoria.zk.addition.plus.zul.tree.render.ListTreeitemRender;
+import com.obvoria.zk.addition.plus.zul.tree.test.TestTreeNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +31,8 @@ import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Grid;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Listbox;
+import org.zkoss.zul.Tree;
+import org.zkoss.zul.Treeitem;
 import org.zkoss.zul.Window;
 
 /** A caller of ZkWindUtil, ZkUiUtil, ZkUtils, the list renders and the Excel exports; results go into out. */
@@ -39,6 +46,7 @@ public class HelpersComposer extends GenericForwardComposer {
     private Listbox names;
     private Combobox kinds;
     private Grid grid;
+    private Tree regions;
     private Component anchor;
     private Window container;
 
@@ -132,6 +140,22 @@ public class HelpersComposer extends GenericForwardComposer {
         } else {
             ZkUtils.forward("/index.zul");
         }
+    }
+
+    public void onTree() {
+        TreeNodeImpl<TestTreeNode> root = new TreeNodeImpl<TestTreeNode>(new TestTreeNode());
+        root.readChildren();
+        regions.setModel(new BaseTreeModel(root));
+        regions.setItemRenderer(new ListTreeitemRender(new String[][] {{"label", "String", "text"}, {"name", "String", "text"}}));
+    }
+
+    /** Refreshes the first row with an entity named after the data; "node" wraps it in a TreeNodeImpl. */
+    public void onRefreshRow(Event event) {
+        TestTreeNode entity = new TestTreeNode();
+        entity.setLabel("label-9");
+        entity.setName((String) event.getData());
+        TreeUtil.refreshNode((Treeitem) regions.getTreechildren().getFirstChild(),
+                "node".equals(event.getData()) ? new TreeNodeImpl<TestTreeNode>(entity) : entity);
     }
 
     public void onEncrypt() throws Exception {

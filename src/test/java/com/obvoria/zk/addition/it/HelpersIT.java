@@ -82,6 +82,23 @@ class HelpersIT extends BrowserTestSupport {
     }
 
     @Test
+    void aLinkColumnLeavesTheColumnsAfterItPlain() {
+        fire("onRender", "");
+        assertEquals("0,1,0", js("return jq('#' + arguments[0] + ' .z-listitem:first .z-listcell').toArray()"
+                + ".map(function (c) { return jq(c).find('a').length; }).join(',');", widget("people", "return w.uuid;")));
+    }
+
+    @Test
+    void refreshingATreeRowRedrawsEachCellFromTheNewValue() {
+        fire("onTree", null);
+        assertEquals("label-1 name|label-2 name", texts(".z-treerow"));
+        fire("onRefreshRow", "entity");
+        assertEquals("label-9 entity|label-2 name", texts(".z-treerow"));
+        fire("onRefreshRow", "node");
+        assertEquals("label-9 node|label-2 name", texts(".z-treerow"));
+    }
+
+    @Test
     void theEncryptionFactoryGivesTheClassThatWebXmlNames() {
         fire("onEncrypt", null);
         assertEquals("Md5Encrypt", out());

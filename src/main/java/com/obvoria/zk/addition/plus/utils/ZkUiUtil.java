@@ -537,8 +537,8 @@ public final  class ZkUiUtil {
 			return;
 		}
 		String javaCode="";
-		String type="";
 		for(Listheader header:listhead){
+			String type="";
 			try {								
 				// A header value has the form "path_type", so "dept.name_a" gives the path
 				// "dept.name" and the type "a".

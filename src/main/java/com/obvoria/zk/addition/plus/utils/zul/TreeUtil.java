@@ -2,7 +2,6 @@ package com.obvoria.zk.addition.plus.utils.zul;
 
 import com.obvoria.zk.addition.plus.zul.tree.node.TreeNode;
 import com.obvoria.zk.addition.plus.zul.tree.node.TreeNodeEntity;
-import com.obvoria.zk.addition.plus.zul.tree.render.BaseTreeitemRenderer;
 import com.obvoria.zk.addition.plus.zul.tree.render.ListTreeitemRender;
 
 import org.zkoss.zk.ui.Component;
@@ -57,12 +56,10 @@ public final class TreeUtil {
 			return;
 		}
 		treeitem.getTreerow();
-		// TreeNodeEntity is tested first, so it wins for a value of both types. Any other type
-		// leaves the item unchanged.
-		if (nodeval instanceof TreeNodeEntity) {
+		// A TreeNodeEntity or a TreeNode redraws the row's cells; any other type leaves the item
+		// unchanged.
+		if (nodeval instanceof TreeNodeEntity || nodeval instanceof TreeNode) {
 			ListTreeitemRender.updateRender(treeitem, nodeval);
-		} else if (nodeval instanceof TreeNode) {
-			BaseTreeitemRenderer.updateRender(treeitem, nodeval);
 		}
 	}
 	

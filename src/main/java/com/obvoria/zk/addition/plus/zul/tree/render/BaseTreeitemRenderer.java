@@ -1,14 +1,10 @@
 package com.obvoria.zk.addition.plus.zul.tree.render;
 
-import com.obvoria.zk.addition.plus.zul.tree.node.TreeNode;
-
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zul.Treecell;
 import org.zkoss.zul.Treechildren;
 import org.zkoss.zul.Treeitem;
 import org.zkoss.zul.TreeitemRenderer;
-import org.zkoss.zul.Treerow;
 
 /**
  * Base of the tree renderers: ZK's render(item, data, index) reaches the two-argument render that
@@ -49,18 +45,6 @@ public abstract class BaseTreeitemRenderer implements TreeitemRenderer {
 			Treeitem child = (Treeitem) c;
 			child.setSelected(selected);
 			setChildSelection(child, selected);
-		}
-	}
-
-	/**
-	 * Shows the node's label in the item's first cell.
-	 */
-	public static void updateRender(Treeitem item, Object data) {
-		TreeNode node = (TreeNode) data;
-		item.setValue(node);
-		Treerow row = item.getTreerow();
-		if (row != null && row.getFirstChild() != null) {
-			((Treecell) row.getFirstChild()).setLabel(node.getLable());
 		}
 	}
 }

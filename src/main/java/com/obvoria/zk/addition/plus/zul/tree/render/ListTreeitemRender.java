@@ -6,6 +6,7 @@ import com.obvoria.zk.addition.commons.common.utils.date.DateUtil;
 import com.obvoria.zk.addition.commons.common.utils.string.StrUtil;
 import com.obvoria.zk.addition.plus.ui.id.ZKRebuildUuid;
 import com.obvoria.zk.addition.plus.zul.tree.node.TreeNode;
+import com.obvoria.zk.addition.plus.zul.tree.node.TreeNodeEntity;
 import com.obvoria.zk.addition.plus.zul.tree.node.impl.TreeNodeImpl;
 
 import java.util.ArrayList;
@@ -268,7 +269,8 @@ public class ListTreeitemRender extends BaseTreeitemRenderer {
 	}
 
 	public static void updateRender(Treeitem item, Object data) {
-		TreeNode node = (TreeNode) data;
+		// The entity that a row shows is wrapped as render's nodes are.
+		TreeNode node = data instanceof TreeNode ? (TreeNode) data : new TreeNodeImpl((TreeNodeEntity) data);
 		item.setValue(node);// 必须保证首先执行setValue操作(save item,load node)
 		item.setOpen(false);
 
