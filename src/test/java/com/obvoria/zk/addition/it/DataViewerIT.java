@@ -1,6 +1,7 @@
 package com.obvoria.zk.addition.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -67,5 +68,23 @@ class DataViewerIT extends BrowserTestSupport {
         String type = (String) js("var src = jq('iframe').toArray().filter(function (f) { return /\\.xls$/.test(f.src); })[0].src;"
                 + " var x = new XMLHttpRequest(); x.open('GET', src, false); x.send(); return x.getResponseHeader('Content-Type');");
         assertTrue(type.startsWith("application/vnd.ms-excel"), type);
+    }
+
+    @Test
+    void aDetailPerRowOpensTheNestedViewerOfItsRowAndCloses() {
+        open("data_viewer_detail.zul");
+        assertEquals(20, driver.findElements(By.cssSelector(".z-detail")).size());
+        String cave = "#" + js("return zk.$(jq('.z-detail')[1]).uuid;") + "-cave";
+        js("jq('.z-detail-icon')[1].click();");
+        settle();
+        // The row's map holds product_type BROADBAND and prod_func_type F2: the nested viewer's conditions.
+        assertEquals("2 NBR002 Product 02|8 NBR008 Product 08|14 NBR014 Product 14|20 NBR020 Product 20",
+                texts(cave + " .z-row"));
+        js("jq('.z-detail-icon')[1].click();");
+        settle();
+        assertFalse(driver.findElement(By.cssSelector(cave)).isDisplayed());
+        js("jq('.z-button')[0].click();");
+        settle();
+        waitFor(() -> (Boolean) js("return jq('iframe').toArray().some(function (f) { return /\\.xls$/.test(f.src); });"));
     }
 }
