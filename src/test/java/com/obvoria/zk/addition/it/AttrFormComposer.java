@@ -198,6 +198,15 @@ public class AttrFormComposer extends GenericForwardComposer {
         out.setValue(describe(attrBox.getAttrInst()));
     }
 
+    /** Writes attrId/javaCode of each value getAttrInst gives. */
+    public void onCodes() {
+        StringBuilder sb = new StringBuilder();
+        for (AttrInst inst : attrBox.getAttrInst()) {
+            sb.append(inst.getAttrId()).append('/').append(inst.getJavaCode()).append(';');
+        }
+        out.setValue(sb.toString());
+    }
+
     private static String describe(List<AttrInst> list) {
         StringBuilder sb = new StringBuilder();
         for (AttrInst inst : list) {

@@ -70,6 +70,13 @@ class AttrFormIT extends AttrFormTestSupport {
         assertEquals("", get());
         fire("onValidate", null);
         assertEquals("FALSE", out());
+        fire("onNullValues", null);
+        assertEquals("1=null;", out());
+        fire("onSet", "1=b");
+        fire("onCodes", null);
+        assertEquals("1/f1;", out());
+        fire("onView", "f1=12");
+        assertTrue(input.isDisplayed());
     }
 
     @Test

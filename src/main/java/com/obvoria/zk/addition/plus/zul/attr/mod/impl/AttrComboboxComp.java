@@ -51,6 +51,7 @@ public final class AttrComboboxComp extends AttrBaseComp {
         Hbox hbox = new Hbox();
         hbox.setAttribute("cp_type",attrTmpl.getDisplayMode());
         hbox.setAttribute("cp_attrid",attrTmpl.getAttrId());
+        hbox.setAttribute("cp_javacode",attrTmpl.getJavaCode());
         hbox.setAttribute("cp_cantnull",AttrCompUtil.getStrCantNull(attrTmpl.isCantNull()));
 
         hbox.setAttribute("cp_cname",attrTmpl.getName());
@@ -162,7 +163,12 @@ public final class AttrComboboxComp extends AttrBaseComp {
      */
     public ArrayList<AttrInst> getNullValue(AttrExt attrExt, AttrTmpl attrTmpl) {
         super.getNullValue(attrExt, attrTmpl);
-        return null;
+        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
+        AttrInst attrInst = attrExt.newAttrInst();
+        attrInst.setAttrId(attrTmpl.getAttrId());
+        attrInst.setJavaCode(attrTmpl.getJavaCode());
+        retList.add(attrInst);
+        return retList;
     }
 
     @Override
@@ -201,8 +207,6 @@ public final class AttrComboboxComp extends AttrBaseComp {
     @Override
     public void setAttrView(Component comp ,Map<String, Integer> attrViewMap) {
         if(attrViewMap != null && attrViewMap.size() > 0) {
-            // A missing cp_javacode becomes the text "null", which passes the empty check and is
-            // used as the key.
             String attrJC = comp.getAttribute("cp_javacode") + "";
             if(!StrUtil.isNullOrEmpty(attrJC)) {
                 Integer viewType = (Integer) attrViewMap.get(attrJC);
