@@ -2,6 +2,7 @@ package com.obvoria.zk.addition.it;
 
 import com.obvoria.zk.addition.commons.common.utils.vo.NodeVo;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
+import com.obvoria.zk.addition.plus.utils.ComposerUtil;
 import com.obvoria.zk.addition.plus.zul.attr.AttrExt;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrExecListener;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrAda;
@@ -14,6 +15,8 @@ import com.obvoria.zk.addition.plus.zul.attr.bus.AttrBus;
 import com.obvoria.zk.addition.plus.zul.attr.bus.AttrBusConstants;
 import com.obvoria.zk.addition.plus.zul.attr.bus.impl.AttrProcBinderImpl;
 import com.obvoria.zk.addition.plus.zul.attr.bus.impl.BaseAttrProcImpl;
+import com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextBtnComposer;
+import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrButtonTextComp;
 import com.obvoria.zk.addition.plus.zul.attr.msg.AttrMsgSupport;
 
 import java.util.ArrayList;
@@ -29,7 +32,8 @@ import org.zkoss.zul.Label;
 
 /**
  * A caller of AttrExt for the browser tests. Events carry their argument as data:
- * onShow "mode,mode,..." (leaves in a div) or "container:leaf,...", onSet "attrId=value;...",
+ * onShow "mode,mode,..." (leaves in a div) or "container:leaf,...", where a leaf may be
+ * "mode!length" (required) or "mode@param2", onSet "attrId=value;...",
  * onView "javaCode=12|10|0;...". Results are written into the label out.
  */
 public class AttrFormComposer extends GenericForwardComposer {
@@ -158,7 +162,11 @@ public class AttrFormComposer extends GenericForwardComposer {
         List<AttrTmpl> fields = new ArrayList<AttrTmpl>();
         for (int i = 0; i < leaves.length; i++) {
             String[] parts = leaves[i].split("!");
-            AttrTmplImpl leaf = tmpl(i + 1, parts[0]);
+            String[] modeParam2 = parts[0].split("@", 2);
+            AttrTmplImpl leaf = tmpl(i + 1, modeParam2[0]);
+            if (modeParam2.length > 1) {
+                leaf.setParam2(modeParam2[1]);
+            }
             if (parts.length > 1) {
                 leaf.setCantNull(true);
                 leaf.setValueLength(Integer.parseInt(parts[1]));
@@ -204,6 +212,17 @@ public class AttrFormComposer extends GenericForwardComposer {
         for (AttrInst inst : attrBox.getAttrInst()) {
             sb.append(inst.getAttrId()).append('/').append(inst.getJavaCode()).append(';');
         }
+        out.setValue(sb.toString());
+    }
+
+    /** Writes attrId/tmplParam2 of each null value, then the args field 1's button composer parses. */
+    public void onButtonArgs() {
+        StringBuilder sb = new StringBuilder();
+        for (AttrInst inst : attrBox.getAllNullAttrInst()) {
+            sb.append(inst.getAttrId()).append('/').append(inst.getTmplParam2()).append(';');
+        }
+        Component field = find(attrBox, "cp_attrid", "1");
+        sb.append(((AttrButtonTextBtnComposer) ComposerUtil.getComposer(AttrButtonTextComp.getButton(field))).getParam2Args());
         out.setValue(sb.toString());
     }
 

@@ -48,6 +48,10 @@ class AttrFormIT extends AttrFormTestSupport {
             fire("onShow", mode);
             assertEquals("shown", out(), mode);
         }
+        fire("onShow", "datetime");
+        fire("onSet", "1=2024-01-31 10:20:00");
+        fire("onSet", "1=");
+        assertEquals("", get());
         fire("onShow", "combo");
         assertEquals(2, driver.findElements(By.cssSelector(".z-comboitem")).size());
         assertTrue(messageDialog() == null);
@@ -165,6 +169,13 @@ class AttrFormIT extends AttrFormTestSupport {
         assertEquals("^c^x", widget("attrBox", "return zk.$(jq('input.z-textbox')[0]).getCtrlKeys();"));
         fire("onDisableValues", "3=1");
         assertFalse(driver.findElement(By.cssSelector("input[type=checkbox]")).isEnabled());
+
+        fire("onShow", "text,textinfo");
+        fire("onSet", "1=a;2=b");
+        fire("onView", "f1=0;f2=0");
+        fire("onView", "f1=0;f2=0");
+        assertEquals("******", driver.findElement(By.cssSelector("input.z-textbox")).getAttribute("value"));
+        assertEquals("1=a(UPDATE);2=b(UPDATE);", get());
 
         fire("onShow", "text,int,checkbox");
         fire("onRemoveValues", "3=1");

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obvoria.zk.addition.plus.zul.attr.evt.AttrPasswordTwoComposer;
+import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrButtonTextComp;
+
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -117,7 +120,7 @@ class AttrRtimeIT extends AttrFormTestSupport {
         for (String mode : new String[] {"buttontext", "menutext"}) {
             open("attr_form.zul");
             fire("onAda", "DefaultRtimeAttrAda");
-            fire("onShow", mode);
+            fire("onShow", mode + "!9");
             js("jq('button')[0].click();");
             settle();
             waitFor(() -> errorText().contains("选项二"));
@@ -125,9 +128,17 @@ class AttrRtimeIT extends AttrFormTestSupport {
             settle();
             assertEquals("选项二", input("input.z-textbox").getAttribute("value"), mode);
             assertEquals("1=2(UPDATE);", get(), mode);
+            fire("onValidate", null);
+            assertEquals("TRUE submitted", out(), mode);
             press("X");
             assertEquals("", get(), mode);
         }
+
+        open("attr_form.zul");
+        String composer = AttrButtonTextComp.BTN_DEF_COMPOSER;
+        fire("onShow", "buttontext@" + composer + "?a=1&b,buttontext");
+        fire("onButtonArgs", null);
+        assertEquals("1/" + composer + ";2/null;{a=1, b=}", out());
     }
 
     @Test
@@ -153,6 +164,16 @@ class AttrRtimeIT extends AttrFormTestSupport {
         assertTrue(errorText().contains("密码设置过于简单"), errorText());
 
         open("attr_form.zul");
+        fire("onShow", "passwordtwo@" + AttrPasswordTwoComposer.class.getName() + "?!5");
+        assertEquals("shown", out());
+        boxes = driver.findElements(By.cssSelector("input[type=password]"));
+        type(boxes.get(0), "Ab1#xyz9");
+        type(boxes.get(1), "Ab1#xyz9");
+        fire("onValidate", null);
+        assertEquals("FALSE", out());
+        assertTrue(errorText().contains("f1值长度：8，不符合限制值：5"), errorText());
+
+        open("attr_form.zul");
         fire("onShow", "passwordtwo");
         js("zk.Widget.$(jq('button:contains(初始化密码)')[0]).fire('onClick');");
         settle();
@@ -173,6 +194,9 @@ class AttrRtimeIT extends AttrFormTestSupport {
         press("定位");
         assertEquals("North,City1,City10,City11",
                 js("return jq('.z-treerow').toArray().filter(function (e) { return e.offsetParent; }).map(function (e) { return e.innerText.trim(); }).join(',');"));
+        js("var t = zk.Widget.$(jq('.z-toolbar input')[0]); t.setValue('nomatch'); t.fire('onChange', {value: 'nomatch'});");
+        press("定位");
+        assertEquals(0L, js("return jq('.z-treerow').toArray().filter(function (e) { return e.offsetParent; }).length;"));
         press("全部");
         js("jq('.z-treerow').toArray().filter(function (e) { return e.innerText.trim() === 'City2'; })[0].click();");
         settle();

@@ -368,16 +368,17 @@ public class AttrButtonTextBtnComposer extends AttrRtimeBaseComposer implements 
 	}
 
 	/**
-	 * Parses cp_arg as "&"-separated pairs. For example, "x=1&y=2" gives {x=1, y=2}, and a
-	 * repeated key keeps its last value.
+	 * Parses cp_arg as "&"-separated pairs. For example, "x=1&y=2" gives {x=1, y=2}, a pair
+	 * without "=" or a value gives an empty value, and a repeated key keeps its last value.
 	 */
 	public Map<String, String> getParam2Args() {
 		Map<String, String> result = new HashMap<String, String>();
 		String url = StrUtil.strnull(hbox.getAttribute("cp_arg"));
-		if (url != "") {
+		if (!"".equals(url)) {
 			String[] urlSplit = url.split("&");
 			for (int i = 0; i < urlSplit.length; i++) {
-				result.put(urlSplit[i].split("=")[0], urlSplit[i].split("=")[1]);
+				String[] pair = urlSplit[i].split("=", 2);
+				result.put(pair[0], pair.length > 1 ? pair[1] : "");
 			}
 		}
 		return result;

@@ -91,9 +91,11 @@ public final class AttrCompFactory {
 	 * @return AttrComp
 	 */
 	public static AttrComp getInst(String key) {
-		if (COMP_MAP == null || COMP_MAP.size() < 1) {
-			// Lazy init on first lookup.
-			init();
+		synchronized (COMP_MAP) {
+			if (COMP_MAP == null || COMP_MAP.size() < 1) {
+				// Lazy init on first lookup, once: other callers wait until the map is filled.
+				init();
+			}
 		}
 		logger.debug(key);
 		// containsKey is checked before get, so an unknown or null key falls back to the null

@@ -93,13 +93,12 @@ public final class AttrUtil {
 	 * @return 取代后串
 	 */
 	public static String strnull(String str, String rpt) {
-		// The literal text "null" and the empty string are both replaced.
+		// The literal text "null", the empty string and blank text are replaced.
 		if (str == null || str.equals("null") || str.equals("")
-				|| str.trim() == null) { 
+				|| str.trim().equals("")) { 
 			return rpt;
 		}
 
-		// Whitespace-only input is not replaced, so it comes back as "".
 		return str.trim();
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obvoria.zk.addition.commons.common.utils.vo.RetVO;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
 import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrInstImpl;
+import com.obvoria.zk.addition.plus.zul.attr.rule.impl.MoneyAttrValueFormatImpl;
 
 import java.util.ArrayList;
 
@@ -62,5 +63,10 @@ class AttrValueRulesTest {
         assertEquals("FALSE", AttrValueRexRule.judge(value("12a"), field("cp_valrex", "\\d+")).getResult());
         assertEquals("FALSE", AttrValueRexRule.judge(value("123456"), field("cp_param1", "x%notWeak%")).getResult());
         assertEquals("TRUE", AttrValueRexRule.judge(value("Ab1#xyz"), field("cp_param1", "x%notWeak%")).getResult());
+    }
+
+    @Test
+    void moneyFormatScalesTheDecimalItIsGiven() {
+        assertEquals("1000.0", new MoneyAttrValueFormatImpl().formatValue("0.1"));
     }
 }

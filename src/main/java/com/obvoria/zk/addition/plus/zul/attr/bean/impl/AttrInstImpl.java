@@ -187,6 +187,18 @@ public class AttrInstImpl implements AttrInst {
 		attrInstId = srcAttrInst.getAttrInstId();
 		attrName = srcAttrInst.getAttrName();
 		param1 = srcAttrInst.getParam1();
+		param2 = srcAttrInst.getParam2();
+		mgroupId = srcAttrInst.getMgroupId();
+		javaCode = srcAttrInst.getJavaCode();
+		op = srcAttrInst.getOp();
+		data = srcAttrInst.getData();
+		tmplParam1 = srcAttrInst.getTmplParam1();
+		tmplParam2 = srcAttrInst.getTmplParam2();
+		tmplDisplayMode = srcAttrInst.getTmplDisplayMode();
+		subAttrInsts = srcAttrInst.getSubAttrInsts();
+		disabled = srcAttrInst.isDisabled();
+		effParam = srcAttrInst.getEffParam();
+		checkRight = srcAttrInst.isCheckRight();
 	}
 
 	@Override

@@ -80,10 +80,6 @@ public class AttrButtonTextComp extends AttrBaseComp {
     public static final String TAG_VALUE_OBJECT = "valueObj";
 
     private static Logger logger = Logger.getLogger(AttrButtonTextComp.class);
-    /**
-     * 去掉参数部分之后的 param2
-     */
-    private String param2url = null;
 
     /**
      * 绑定按钮的监听器保存类
@@ -113,6 +109,7 @@ public class AttrButtonTextComp extends AttrBaseComp {
 
         /* 拆分 param2 中的 url 与 ? 之后的参数 */
         String url = null;
+        String param2url = null;//去掉参数部分之后的 param2
         // Param2 is split at the first "?". For "a?x=1", cp_param2 gets "a" and cp_arg gets "x=1".
         // Without "?", the whole text goes to cp_param2 and cp_arg stays null.
         if (attrTmpl.getParam2() != null) {
@@ -476,7 +473,7 @@ public class AttrButtonTextComp extends AttrBaseComp {
 
             // 模板ID
             long attrId = NumUtils.toLong(comp.getAttribute("cp_attrid") + "");
-            if (attrId == 1L) { //属性ID 为 1 时不返回值
+            if (attrId == 0L) { //无可用模板ID时不返回值
                 return retList;
             }
 
@@ -510,7 +507,8 @@ public class AttrButtonTextComp extends AttrBaseComp {
         final AttrInst attrInst = attrExt.newAttrInst();
         attrInst.setAttrId(attrTmpl.getAttrId());
         attrInst.setJavaCode(attrTmpl.getJavaCode());
-        attrInst.setTmplParam2(param2url);
+        String param2 = attrTmpl.getParam2();
+        attrInst.setTmplParam2(param2 == null || !param2.contains("?") ? param2 : param2.substring(0, param2.indexOf("?")));
         attrInst.setTmplDisplayMode(attrTmpl.getDisplayMode());
         retList.add(attrInst);
         return retList;

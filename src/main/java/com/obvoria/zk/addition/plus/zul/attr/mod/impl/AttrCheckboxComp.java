@@ -241,7 +241,7 @@ public final class AttrCheckboxComp extends AttrBaseComp {
     public void setDisabledValue(AttrExt attrExt,Component comp, List<AttrInst> attrInstList) {
         // This only ever disables, and only when the first matching instance is marked disabled;
         // it never re-enables the box.
-        super.setRemovedValue(attrExt,comp,attrInstList);
+        super.setDisabledValue(attrExt,comp,attrInstList);
         Component compCheckbox = getCheckbox(comp);
         if( compCheckbox != null ) {
 

@@ -159,9 +159,9 @@ public final class AttrDatetimeComp extends AttrBaseComp {
 		if(compDatebox!=null){
 			long theAttrId = NumUtils.toLong(""+comp.getAttribute("cp_attrid"));
 			ArrayList<AttrInst> theAttrList =  super.getAttrInstListById(attrInstList, theAttrId);
-			// A missing or empty param1 leaves the current text in place and copies no template
-			// info. Only the first instance with this id is used.
-			if(theAttrList.size()>0 && StrUtil.isNullOrEmpty(theAttrList.get(0).getParam1())==false){
+			// A missing instance leaves the current text in place, an empty param1 clears it. Only
+			// the first instance with this id is used.
+			if(theAttrList.size()>0){
 				String dateStr = theAttrList.get(0).getParam1();
 				
 				// A fourteen-character compact string is expanded to nineteen characters. Any

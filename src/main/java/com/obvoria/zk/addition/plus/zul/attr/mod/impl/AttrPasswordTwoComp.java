@@ -99,7 +99,7 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 		// argStr "needInit=false". A leading "?" means the whole string is args and no component
 		// string is used.
 		if(compStr!=null&&compStr.indexOf("?")>0) {
-			String [] temp = compStr.split("\\?");
+			String [] temp = compStr.split("\\?", 2);
 			compStr = temp[0];
 			argStr = temp[1];
 		}else if(compStr!=null&&compStr.indexOf("?")==0) {
@@ -351,12 +351,12 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 						"error", AttrCompUtil.getCompName(comp)+outerRetVo.getRetMsg(), comp);
 			}
 			
-			// The length, from, to and pattern rules run only when a stored initial value exists
-			// and the composer's value differs from it. The first rule that fails is returned.
+			// The length, from, to and pattern rules run unless the composer's value is the stored
+			// initial value. The first rule that fails is returned.
 			String oldVal = this.getInitValue(comp);
 			String newVal = attrPasswordTwoComposer.getValue();
 			
-			if(!StrUtil.isNullOrEmpty(oldVal)&&!oldVal.equals(newVal)) {
+			if(StrUtil.isNullOrEmpty(oldVal)||!oldVal.equals(newVal)) {
 				RetVO lengRetVo = AttrValueLengthRule.judgePassword(realValList, comp);
 				if(!"TRUE".equals(lengRetVo.getResult())) {
 					return AttrUtil.tranRetVoToOneList(lengRetVo);

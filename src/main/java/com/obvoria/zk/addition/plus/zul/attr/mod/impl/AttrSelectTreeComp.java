@@ -465,7 +465,6 @@ public class AttrSelectTreeComp extends AttrBaseComp{
             Collection<Treeitem> chditems=item.getTreechildren().getItems();
             for(Treeitem chditem:chditems){
                 boolean ret=filterKey(chditem,key);
-                ret=true;
                 if(ret!=false) chdFlag=true;
             }
             if(chdFlag==true){

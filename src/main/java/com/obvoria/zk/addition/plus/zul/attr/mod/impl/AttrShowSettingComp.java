@@ -152,7 +152,7 @@ public final class AttrShowSettingComp extends AttrBaseComp
      */
     public void setDisabledValue(final AttrExt attrExt, final Component comp, final List<AttrInst> attrInstList)
     {
-        super.setRemovedValue(attrExt, comp, attrInstList);
+        super.setDisabledValue(attrExt, comp, attrInstList);
         List<Component> subCompList = comp.getChildren();
         for (Component subCompRootBox : subCompList) {
             AttrCompFactory.getInstByComponent(subCompRootBox).setDisabledValue(attrExt, subCompRootBox, attrInstList);

@@ -185,7 +185,9 @@ public final class AttrTextComp extends AttrBaseComp {
             AttrInst attrInst = attrExt.newAttrInst();
             attrInst.setAttrId(NumUtils.toLong("" + comp.getAttribute("cp_attrid")));
             attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
-            attrInst.setParam1(((Textbox) compTextbox).getValue());
+            // A box that setAttrView masked gives the value it held before the mask.
+            boolean masked = VIEW_NONE.equals(((Textbox) compTextbox).getValue()) && compTextbox.hasAttribute(VIEW_NONE);
+            attrInst.setParam1(masked ? (String) compTextbox.getAttribute(VIEW_NONE) : ((Textbox) compTextbox).getValue());
             attrInst.setOp(getToolbarOp(comp));
 
             retList.add(attrInst);
@@ -334,10 +336,12 @@ public final class AttrTextComp extends AttrBaseComp {
         } else if (VIEW_TYPE_EDIT.equals(viewType)) {
             textbox.setVisible(true);
         } else if (VIEW_TYPE_NONE.equals(viewType)) {
-            // The mask is written into the box itself, so a later getValue returns "******" rather
-            // than the stored value.
+            // The mask is written into the box itself; the value is kept under VIEW_NONE for getValue.
             textbox.setVisible(true);
-            textbox.setValue("******");
+            if (!VIEW_NONE.equals(textbox.getValue())) {
+                textbox.setAttribute(VIEW_NONE, textbox.getValue());
+            }
+            textbox.setValue(VIEW_NONE);
         }
     }
 

@@ -165,7 +165,9 @@ public final class AttrTextInfoComp extends AttrBaseComp{
 			AttrInst attrInst=attrExt.newAttrInst();
 			attrInst.setAttrId(NumUtils.toLong(""+comp.getAttribute("cp_attrid")));
 			attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
-			attrInst.setParam1(((Textbox)compTextbox).getValue());
+			// A box that setAttrView masked gives the value it held before the mask.
+			boolean masked=VIEW_NONE.equals(((Textbox)compTextbox).getValue()) && compTextbox.hasAttribute(VIEW_NONE);
+			attrInst.setParam1(masked ? (String)compTextbox.getAttribute(VIEW_NONE) : ((Textbox)compTextbox).getValue());
 			attrInst.setOp(getToolbarOp(comp));
 			retList.add(attrInst);
 		}
@@ -261,7 +263,10 @@ public final class AttrTextInfoComp extends AttrBaseComp{
 					}
 					else if(AttrBaseComp.VIEW_TYPE_NONE.equals(viewType)){
 						textbox.setVisible(true);
-						textbox.setValue("******");
+						if(!VIEW_NONE.equals(textbox.getValue())){
+							textbox.setAttribute(VIEW_NONE, textbox.getValue());
+						}
+						textbox.setValue(VIEW_NONE);
 					}
 				}
 			}

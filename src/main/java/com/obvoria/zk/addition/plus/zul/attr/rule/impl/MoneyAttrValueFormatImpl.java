@@ -34,7 +34,7 @@ public class MoneyAttrValueFormatImpl extends BaseAttrValueFormatImpl {
 	public String formatValue(String input) {
 		// The input must parse as a double; null or non-numeric text throws before any scaling
 		// happens.
-		return formatValue(new BigDecimal(new Double(input))).toString();
+		return formatValue(BigDecimal.valueOf(new Double(input))).toString();
 	}
 
 	@Override
