@@ -25,6 +25,8 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.ForwardEvent;
+import org.zkoss.zk.ui.event.SelectEvent;
 import org.zkoss.zk.ui.util.GenericForwardComposer;
 import org.zkoss.zk.ui.util.Initiator;
 import org.zkoss.zul.Combobox;
@@ -44,6 +46,7 @@ public class HelpersComposer extends GenericForwardComposer {
     private Component form;
     private Listbox people;
     private Listbox names;
+    private Listbox plain;
     private Combobox kinds;
     private Grid grid;
     private Tree regions;
@@ -158,15 +161,23 @@ public class HelpersComposer extends GenericForwardComposer {
                 "node".equals(event.getData()) ? new TreeNodeImpl<TestTreeNode>(entity) : entity);
     }
 
+    public void onSelectFirst() {
+        TreeUtil.selectFirstItem(regions);
+    }
+
+    public void onSelect$regions(ForwardEvent event) {
+        out.setValue("selected:" + ((SelectEvent) event.getOrigin()).getSelectedItems().size());
+    }
+
     public void onEncrypt() throws Exception {
         out.setValue(EncryptFactory.getInstance().getClass().getSimpleName());
     }
 
     public void onExport(Event event) throws Exception {
-        if ("listbox".equals(event.getData())) {
-            Excel.listboxToExcel(people);
-        } else {
+        if ("grid".equals(event.getData())) {
             Excel.gridToExcel(grid);
+        } else {
+            Excel.listboxToExcel("plain".equals(event.getData()) ? plain : people);
         }
     }
 }

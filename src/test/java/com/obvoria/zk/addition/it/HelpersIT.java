@@ -40,6 +40,9 @@ class HelpersIT extends BrowserTestSupport {
             assertEquals(k[1], testWindows(), k[0]);
         }
         open("helpers.zul");
+        fire("onWindow", "createPopup");
+        assertEquals("anchor", js("return zk.Widget.$('$anchor').parent.firstChild.getValue();"));
+        open("helpers.zul");
         fire("onWindow", "doModal");
         fire("onWindow", "close");
         assertEquals("", testWindows());
@@ -69,6 +72,7 @@ class HelpersIT extends BrowserTestSupport {
     void zkUtilsValidatesKeepsSessionValuesAndNavigates() {
         fire("onValidate", null);
         assertEquals("valid:false", out());
+        waitFor(() -> !driver.findElements(By.cssSelector(".z-errorbox")).isEmpty());
         driver.findElement(By.cssSelector("input.z-textbox")).sendKeys("filled", org.openqa.selenium.Keys.TAB);
         settle();
         fire("onValidate", null);
@@ -92,6 +96,8 @@ class HelpersIT extends BrowserTestSupport {
     void refreshingATreeRowRedrawsEachCellFromTheNewValue() {
         fire("onTree", null);
         assertEquals("label-1 name|label-2 name", texts(".z-treerow"));
+        fire("onSelectFirst", null);
+        assertEquals("selected:1", out());
         fire("onRefreshRow", "entity");
         assertEquals("label-9 entity|label-2 name", texts(".z-treerow"));
         fire("onRefreshRow", "node");
@@ -107,7 +113,7 @@ class HelpersIT extends BrowserTestSupport {
     @Test
     void listboxAndGridExportToExcel() {
         fire("onRender", "");
-        for (String kind : new String[] {"listbox", "grid"}) {
+        for (String kind : new String[] {"listbox", "grid", "plain"}) {
             js("jq('iframe').remove();");
             fire("onExport", kind);
             waitFor(() -> (Boolean) js("return jq('iframe').toArray().some(function (f) { return /\\.xls$/.test(f.src); });"));

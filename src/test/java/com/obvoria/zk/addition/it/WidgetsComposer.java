@@ -192,7 +192,8 @@ public class WidgetsComposer extends GenericForwardComposer {
         if ("open".equals(kind)) {
             ClientUtil.open("/index.zul", "win1", ClientUtil.OPEN_MOLD_MAX);
         } else if ("modal".equals(kind)) {
-            ClientUtil.modal("/index.zul", "'arg'", 3);
+            ClientUtil.modal("/index.zul?n=O'Brien", "'arg'", 3);
+            ClientUtil.modal("/index.zul?n=O'Brien", "'arg'", 480, 320, "resizable=yes");
         } else if ("close".equals(kind)) {
             ClientUtil.close("window");
         } else if ("fire".equals(kind)) {

@@ -160,7 +160,8 @@ class WidgetsIT extends BrowserTestSupport {
             fire("onClient", kind);
         }
         assertEquals("open /index.zul win1 top=0,left=0,toolbar=no,menubar=no,scrollbars=yes,resizable=yes,status=no|"
-                + "open /index.zul _blank width=480,height=320|close|confirm sure?|print",
+                + "open /index.zul?n=O'Brien _blank width=480,height=320|"
+                + "open /index.zul?n=O'Brien _blank width=480,height=320,resizable=yes|close|confirm sure?|print",
                 js("return calls.join('|');"));
         assertEquals("yes", out());
         fire("onClient", "fire");

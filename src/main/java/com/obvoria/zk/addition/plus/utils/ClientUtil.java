@@ -124,13 +124,10 @@ final public class ClientUtil {
 		StringBuffer jscript = new StringBuffer();
 		String urlen = Executions.encodeURL(url);
 		// 生成脚本：在客户端显示URL地址
-        jscript.append("zkj.f.modal('").append(urlen)
+        jscript.append("zkj.f.modal('").append(escapeJs(urlen))
         	.append("', ").append(objParam)
         	.append(", '").append(w).append("px".toString())
         	.append("', '").append(h).append("px").append("');");
-        // Swaps the first quoted argument for the escaped URL and leaves objParam and the sizes as
-        // built; quoteReplacement keeps any $ or \ in the URL literal.
-        jscript.replace(0, jscript.length(), jscript.toString().replaceFirst("^zkj\\.f\\.modal\\('[^']*'", java.util.regex.Matcher.quoteReplacement("zkj.f.modal('" + escapeJs(urlen) + "'")));
         if(logger.isDebugEnabled()){
         	logger.debug(jscript.toString());
         }
@@ -150,7 +147,7 @@ final public class ClientUtil {
 		StringBuffer jscript = new StringBuffer();
 		String urlen = Executions.encodeURL(url);
 		// 生成脚本：在客户端显示URL地址
-        jscript.append("zkj.f.modal('").append(urlen)
+        jscript.append("zkj.f.modal('").append(escapeJs(urlen))
         	.append("', ").append(objParam)
         	.append(", '").append(w).append("px".toString())
         	.append("', '").append(h).append("px")

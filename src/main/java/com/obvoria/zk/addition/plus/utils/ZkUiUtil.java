@@ -511,7 +511,7 @@ public final  class ZkUiUtil {
 
 	private static void renderData(List list,final Listbox listbox,int bIndex,int eIndex){
 		ListboxUtils.clearListbox(listbox);
-		final List<Listheader> listhead=listbox.getListhead().getChildren();
+		final List<Listheader> listhead=listbox.getListhead()==null?null:listbox.getListhead().getChildren();
 		for(int i=bIndex;i<eIndex;i++){
 			final Listitem item=new Listitem();
 			item.setValue(list.get(i));	
@@ -523,7 +523,7 @@ public final  class ZkUiUtil {
 	
 	private static void renderData(List list,final Listbox listbox){
 		ListboxUtils.clearListbox(listbox);
-		final List<Listheader> listhead=listbox.getListhead().getChildren();
+		final List<Listheader> listhead=listbox.getListhead()==null?null:listbox.getListhead().getChildren();
 		for(int i=0;i<list.size();i++){
 			final Listitem item=new Listitem();
 			item.setValue(list.get(i));	

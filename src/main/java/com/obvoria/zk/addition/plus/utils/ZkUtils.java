@@ -15,6 +15,7 @@ import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.Session;
 import org.zkoss.zk.ui.Sessions;
 import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.WrongValueException;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
@@ -497,11 +498,15 @@ public final class ZkUtils {
 		return  validateForm(fcm,true);
 	}
 	/**
-	 * Any exception during the walk, not only an invalid input, makes this return false.
+	 * Any exception during the walk, not only an invalid input, makes this return false. With
+	 * ifShowError, the invalid field's own message is shown at the field.
 	 */
 	public static boolean validateForm(Component fcm,boolean ifShowError){
 		try{
 			validateForm0(fcm,ifShowError);
+		}catch(WrongValueException e){
+			Clients.wrongValue(e.getComponent(), e.getMessage());
+			return false;
 		}catch(Exception e){
 			return false;
 		}

@@ -316,8 +316,7 @@ public final class ZkWindUtil {
 				Window popWin=new Window();
 				popWin.setAttribute(POP_CONTAINER, 1);
 				popWin.setPosition("parent");
-				 popWin.setParent(selfComp.getParent());
-				 selfComp.getParent().insertBefore( selfComp,popWin);
+				 selfComp.getParent().insertBefore(popWin, selfComp.getNextSibling());
 				 popComp.setParent(popWin);
 				 return popWin;
 			}

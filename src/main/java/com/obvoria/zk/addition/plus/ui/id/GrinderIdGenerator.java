@@ -143,8 +143,9 @@ public class GrinderIdGenerator extends DHtmlLayoutServlet implements IdGenerato
 		_page.set(new AtomicInteger());
 		String result =hsr.getRequestURI();
 		result=removeChars(result);
-		if (page.getDesktop() != null){
-			// Resets the auto-id counter that nextComponentUuid reads for this page URI.
+		if (page.getDesktop() != null && page.getDesktop().getAttribute("CRM_2_" + result) == null){
+			// Starts the auto-id counter that nextComponentUuid reads for this page URI, unless
+			// another page of the desktop already counts under it.
 			page.getDesktop().setAttribute("CRM_2_" + result, 0L);
 		}
 		try {

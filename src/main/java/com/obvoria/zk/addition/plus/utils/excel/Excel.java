@@ -22,6 +22,7 @@ import jxl.write.WritableCellFormat;
 import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import org.zkoss.zul.Columns;
 import org.zkoss.zul.Detail;
@@ -97,11 +98,10 @@ public final class Excel
 			wwb.close();
 			os.flush();
 			os.close();
-		} catch (Exception e)
+		} catch (WriteException e)
 		{
-			// Failures while building are printed, not rethrown; the caller still receives
-			// whatever reached the stream.
-			e.printStackTrace();
+			// A failure while building reaches the caller, so no partial file is offered.
+			throw new IOException(e);
 		} finally
 		{
 			// os is always closed on return, so callers cannot append to it afterwards.
@@ -144,7 +144,7 @@ public final class Excel
 	{
 		Sheet sheet = new Sheet();
 		sheet.setName("Sheet");
-		Row row = appendTitleRow(sheet, listbox.getListhead());
+		Row row = listbox.getListhead() == null ? null : appendTitleRow(sheet, listbox.getListhead());
 		List list = listbox.getItems();
 		Iterator iter = list.iterator();
 		while (iter.hasNext())

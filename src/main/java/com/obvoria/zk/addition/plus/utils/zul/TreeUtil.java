@@ -6,6 +6,7 @@ import com.obvoria.zk.addition.plus.zul.tree.render.ListTreeitemRender;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.SelectEvent;
 import org.zkoss.zul.Tree;
 import org.zkoss.zul.Treeitem;
 
@@ -73,10 +74,8 @@ public final class TreeUtil {
 			if(tree.getTreechildren()!=null && tree.getTreechildren().getItemCount()>0 
 					&& tree.getTreechildren().getFirstChild() instanceof Treeitem){
 				tree.setSelectedItem((Treeitem)tree.getTreechildren().getFirstChild());
-				// Selecting from code fires no onSelect, so the event is sent directly. Its target
-				// is the item, not the tree.
-				Events.sendEvent(
-						"onSelect", (Treeitem)tree.getTreechildren().getFirstChild(), null);
+				// Selecting from code fires no onSelect, so the tree's select event is sent directly.
+				Events.sendEvent(new SelectEvent("onSelect", tree, tree.getSelectedItems()));
 			}
 		}
 	}
