@@ -5,10 +5,7 @@ import java.util.Comparator;
 
 public class CommonComparator implements Comparator {
 	String[] fields_user = null;
-	/**
-	 * Static, so setType on any instance changes the mode for every comparator.
-	 */
-	static int type_user = 1;
+	int type_user = 1;
 
 	public String[] getFields_user() {
 		return fields_user;
@@ -71,13 +68,19 @@ public class CommonComparator implements Comparator {
 			int compareType) {
 		try {
 
+			Object v1 = getFieldValueByName(fieldName, o1);
+			Object v2 = getFieldValueByName(fieldName, o2);
+			// A null value, or a missing field, sorts first.
+			if (v1 == null || v2 == null) {
+				return v1 == v2 ? 0 : (v1 == null ? -1 : 1);
+			}
 			// Numeric mode parses the value as a long: for 10 and 9 it returns 1, while string
 			// mode gives -1 because "10" sorts before "9".
 			if (1 == compareType) { // 按照数字大小进行排列
-				String s1 = getFieldValueByName(fieldName, o1).toString();// 得到o1的fieldName字段值
+				String s1 = v1.toString();// 得到o1的fieldName字段值
 				long l1 = Long.parseLong(s1); // 进行比较的对象id
 
-				String s2 = getFieldValueByName(fieldName, o2).toString();
+				String s2 = v2.toString();
 				long l2 = Long.parseLong(s2);
 
 				if (l1 > l2) {
@@ -90,8 +93,8 @@ public class CommonComparator implements Comparator {
 
 			} else {
 
-				String s1 = getFieldValueByName(fieldName, o1).toString();// 得到o1的fieldName字段值
-				String s2 = getFieldValueByName(fieldName, o2).toString();// 得到o2的fieldName字段值
+				String s1 = v1.toString();// 得到o1的fieldName字段值
+				String s2 = v2.toString();// 得到o2的fieldName字段值
 
 				int i = s1.compareTo(s2);
 
@@ -116,7 +119,7 @@ public class CommonComparator implements Comparator {
 					.println("-----------------------------------------------------------------------------");
 			e.printStackTrace();
 
-			return 0;
+			throw new IllegalArgumentException(fieldName, e);
 
 		}
 	}
@@ -151,8 +154,7 @@ public class CommonComparator implements Comparator {
 			System.out
 					.println("------------------------------------------------------");
 
-			// An empty field name also lands here. The null return then fails at toString in
-			// compareField.
+			// An empty field name also lands here; compareField sorts the null return first.
 			return null;
 
 		}

@@ -17,7 +17,7 @@ public class EncryptFactory {
 	
 	public final static String CAENCRYPT = "com.ffcs.crm.common.util.encrypt.CAEncrypt";
 	
-	private static IEncrypt instance = null;
+	private static volatile IEncrypt instance = null;
 	private static String encrypt_class = null;
 	private static Object lock = new Object();
 	

@@ -1,7 +1,7 @@
 package com.obvoria.zk.addition.commons.common.utils.entryright;
 
 /**
- * 模块说明： md5 是安全的单向加密算法。
+ * 模块说明： md5 单向摘要（不可解密）；无盐且快速，本身不足以保护口令。
  */
 public class Md5Encrypt implements IEncrypt {
     private static Md5Encrypt md5Encrypt = new Md5Encrypt();

@@ -222,7 +222,7 @@ public class WeakPassword {
         char[] cs = cipher.toCharArray();
         //如果只有一位
         if (cs.length <= 1) {
-            return LOWER;
+            return cs.length;
         }
         int[] kind = manyKind(cs);
         int count = 0;

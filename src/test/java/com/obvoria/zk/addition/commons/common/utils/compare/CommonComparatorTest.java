@@ -1,6 +1,7 @@
 package com.obvoria.zk.addition.commons.common.utils.compare;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +48,22 @@ class CommonComparatorTest {
         assertEquals(Arrays.asList("9a", "10b", "10a"), sortedCodes(1, "code"));
         assertEquals(Arrays.asList("10b", "10a", "9a"), sortedCodes(0, "code"));
         assertEquals(Arrays.asList("10a", "10b", "9a"), sortedCodes(0, "code", "name"));
+    }
+
+    @Test
+    void eachComparatorKeepsItsOwnModeAndNullsComeFirst() {
+        CommonComparator numeric = new CommonComparator();
+        numeric.setFields_user(new String[] {"code"});
+        numeric.setType(1);
+        new CommonComparator().setType(0);
+        assertEquals(1, numeric.compare(new Item("10", "a"), new Item("9", "a")));
+        List<Item> items = new ArrayList<Item>(Arrays.asList(new Item("2", "b"), new Item("1", null), new Item("3", "a")));
+        CommonComparator byName = new CommonComparator();
+        byName.setFields_user(new String[] {"name"});
+        byName.setType(0);
+        Collections.sort(items, byName);
+        assertEquals("132", items.get(0).getCode() + items.get(1).getCode() + items.get(2).getCode());
+        assertThrows(IllegalArgumentException.class, () -> numeric.compare(new Item("x", "a"), new Item("9", "a")));
     }
 
     @Test

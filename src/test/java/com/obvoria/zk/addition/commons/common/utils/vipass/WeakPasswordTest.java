@@ -18,6 +18,7 @@ class WeakPasswordTest {
         assertEquals(WeakPassword.LOWER, WeakPassword.checkPassword("abcdef"));
         assertEquals(WeakPassword.LOWER, WeakPassword.checkPassword("a"));
         assertEquals(3, WeakPassword.checkKind("Ab1xyz"));
+        assertEquals(1, WeakPassword.checkKind("a"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obvoria.zk.addition.commons.common.utils.collection.impl;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,6 +17,8 @@ public class CompositeIterator<E> implements Iterator<E> {
     private Iterator<E> additionIterator;
 
     private boolean isRetainIterator;
+    // The side the last next() came from, which remove() acts on.
+    private boolean lastFromRetain;
 
     CompositeIterator(Iterator<E> retainIterator, Iterator<E> additionIterator) {
         this.retainIterator = retainIterator;
@@ -30,8 +33,7 @@ public class CompositeIterator<E> implements Iterator<E> {
             if (hasNext) {
                 return hasNext;
             }
-            // Once the retain side runs out, the switch is permanent, so remove() then acts on the
-            // addition iterator.
+            // Once the retain side runs out, the switch is permanent.
             isRetainIterator = false;
         }
         return additionIterator.hasNext();
@@ -41,22 +43,23 @@ public class CompositeIterator<E> implements Iterator<E> {
     public E next() {
         if (isRetainIterator) {
             try {
+                lastFromRetain = true;
                 return retainIterator.next();
-            } catch (Exception e) {
+            } catch (NoSuchElementException e) {
                 LOG.info("CrmHashSet retain iterator next() is null.");
                 isRetainIterator = false;
             }
         }
+        lastFromRetain = false;
         if (additionIterator.hasNext()) {
             return additionIterator.next();
         }
-        // Returns null instead of throwing when both sides are exhausted.
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
     public void remove() {
-        if (isRetainIterator) {
+        if (lastFromRetain) {
             retainIterator.remove();
         } else {
             additionIterator.remove();

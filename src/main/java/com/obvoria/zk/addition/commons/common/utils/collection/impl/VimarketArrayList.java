@@ -5,6 +5,7 @@ import com.obvoria.zk.addition.commons.common.utils.collection.VimarketList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -37,13 +38,13 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
     private static final int CAPACITY_EXTEND_FACTOR = 3;
 
     // 数据状态标识
-    private transient ElementStateFlag[] initialFlags;
+    private ElementStateFlag[] initialFlags;
 
     // 已删除的原始数据
-    private transient Object[] deletionData;
+    private Object[] deletionData;
 
     // 已更新的原始数据
-    private transient Object[] updationData;
+    private Object[] updationData;
 
     // 原始数据size
     private int initialSize;
@@ -499,6 +500,21 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void sort(Comparator<? super E> c) {
+        // Each state flag moves with its element.
+        Object[][] pairs = new Object[size()][];
+        for (int i = 0; i < pairs.length; i++) {
+            pairs[i] = new Object[] {get(i), this.initialFlags[i]};
+        }
+        Arrays.sort(pairs, (a, b) -> c == null ? ((Comparable<Object>) a[0]).compareTo(b[0]) : c.compare((E) a[0], (E) b[0]));
+        for (int i = 0; i < pairs.length; i++) {
+            super.set(i, (E) pairs[i][0]);
+            this.initialFlags[i] = (ElementStateFlag) pairs[i][1];
+        }
+    }
+
+    @Override
     public List<E> getAdds() {
         List<E> list = new ArrayList<E>();
         int size = size();
@@ -527,10 +543,10 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
 
     @Override
     public List<E> getRemoves() {
-        // Trimming first makes the array length equal deletionSize, so the fixed-size list that
-        // Arrays.asList builds over this array holds no trailing empty slots.
+        // Trimming first makes the array length equal deletionSize, so the copy holds no trailing
+        // empty slots, and later changes to the array leave it alone.
         trimToSizeOfDeletionData();
-        return Arrays.asList((E[])deletionData);
+        return new ArrayList<E>(Arrays.asList((E[])deletionData));
     }
 
     @Override
@@ -559,7 +575,7 @@ public class VimarketArrayList<E> extends ArrayList<E> implements VimarketList<E
     public List<E> getUpdates() {
         // Trimmed for the same reason as in getRemoves(): the list length must equal updationSize.
         trimToSizeOfUpdationData();
-        return Arrays.asList((E[])updationData);
+        return new ArrayList<E>(Arrays.asList((E[])updationData));
     }
 
     @Override

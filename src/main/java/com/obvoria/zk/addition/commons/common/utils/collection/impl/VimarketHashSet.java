@@ -25,11 +25,12 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
      */
     private static final Logger LOG = LoggerFactory.getLogger(VimarketHashSet.class);
     private static final long serialVersionUID = -8060978548341643766L;
-    protected static final Object PRESENT = new Object();
+    // Serializable, so the tracking maps travel with the set.
+    protected static final Object PRESENT = Boolean.TRUE;
 
-    private transient HashMap<E, Object> additionMap = new HashMap<E, Object>();
-    private transient HashMap<E, Object> deletionMap = new HashMap<E, Object>();
-    private transient HashMap<E, Object> updationMap = new HashMap<E, Object>();
+    private HashMap<E, Object> additionMap = new HashMap<E, Object>();
+    private HashMap<E, Object> deletionMap = new HashMap<E, Object>();
+    private HashMap<E, Object> updationMap = new HashMap<E, Object>();
     /**
      * Stays false while the HashSet(Collection) constructor runs, because field initializers have
      * not run yet and the maps are still null. The inherited addAll then routes through add() into
@@ -211,7 +212,7 @@ public class VimarketHashSet<E> extends HashSet<E> implements VimarketSet<E> {
         // A pending addition never reached the base set, so dropping it leaves no deletion record.
         // Every value is PRESENT, so this returns true.
         if (additionMap.containsKey(o)) {
-            return additionMap.remove(o) == VimarketHashSet.PRESENT;
+            return additionMap.remove(o) != null;
         } else {
 
             Iterator<E> iterator = super.iterator();

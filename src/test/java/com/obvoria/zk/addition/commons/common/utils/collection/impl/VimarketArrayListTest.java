@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.junit.jupiter.api.Test;
 
 class VimarketArrayListTest {
@@ -74,6 +75,26 @@ class VimarketArrayListTest {
         assertTrue(list.isEmpty());
         assertTrue(list.getAdds().isEmpty());
         assertEquals(Arrays.asList("a", "c", "b"), list.getRemoves());
+    }
+
+    @Test
+    void aSerializedCopyKeepsTrackingChanges() {
+        VimarketArrayList<String> list = (VimarketArrayList<String>) SerializationUtils.clone(tracked());
+        list.add("x");
+        list.remove("a");
+        assertEquals(Arrays.asList("d", "x"), list.getAdds());
+        assertEquals(Arrays.asList("b", "a"), list.getRemoves());
+        assertEquals(Collections.singletonList("c"), list.getUpdates());
+    }
+
+    @Test
+    void sortingKeepsEachElementsState() {
+        VimarketArrayList<String> list = new VimarketArrayList<String>(Arrays.asList("c", "a"));
+        list.add("b");
+        list.sort(null);
+        assertEquals(Arrays.asList("a", "b", "c"), list.getAll());
+        assertEquals(Collections.singletonList("b"), list.getAdds());
+        assertEquals(Arrays.asList("a", "c"), list.getInitials());
     }
 
     @Test

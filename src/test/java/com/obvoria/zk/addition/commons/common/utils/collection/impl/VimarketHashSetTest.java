@@ -2,16 +2,20 @@ package com.obvoria.zk.addition.commons.common.utils.collection.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.stream.Collectors;
 
 import com.obvoria.zk.addition.commons.common.utils.list.ListUtil;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.junit.jupiter.api.Test;
 
 class VimarketHashSetTest {
@@ -80,6 +84,29 @@ class VimarketHashSetTest {
         assertEquals(Collections.singleton("e"), set.getAll());
         assertEquals(new HashSet<String>(Arrays.asList("a", "b", "c", "d")), set.getRemoves());
         assertTrue(set.getUpdates().isEmpty());
+    }
+
+    @Test
+    void theIteratorRemovesTheElementItLastGave() {
+        VimarketHashSet<String> set = new VimarketHashSet<String>(Collections.singleton("a"));
+        set.add("x");
+        Iterator<String> it = set.iterator();
+        assertEquals("a", it.next());
+        assertTrue(it.hasNext());
+        it.remove();
+        assertEquals(Collections.singleton("x"), set.getAll());
+        assertEquals(Collections.singleton("a"), set.getRemoves());
+        assertEquals("x", it.next());
+        assertThrows(NoSuchElementException.class, it::next);
+    }
+
+    @Test
+    void aSerializedCopyKeepsTrackingChanges() {
+        VimarketHashSet<String> set = (VimarketHashSet<String>) SerializationUtils.clone(tracked());
+        assertEquals(3, set.size());
+        set.add("f");
+        assertEquals(new HashSet<String>(Arrays.asList("e", "f")), set.getAdds());
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b")), set.getRemoves());
     }
 
     @Test
