@@ -29,6 +29,7 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.util.GenericForwardComposer;
 import org.zkoss.zul.Label;
+import org.zkoss.zul.Row;
 
 /**
  * A caller of AttrExt for the browser tests. Events carry their argument as data:
@@ -187,6 +188,9 @@ public class AttrFormComposer extends GenericForwardComposer {
             }
             if ("multisub".equals(container)) {
                 root.setParam1("1#3");
+                for (AttrTmpl field : fields) {
+                    ((AttrTmplImpl) field).setYAddr((int) field.getAttrId());
+                }
             }
             root.setAttrTmplList(fields);
         }
@@ -223,6 +227,15 @@ public class AttrFormComposer extends GenericForwardComposer {
         }
         Component field = find(attrBox, "cp_attrid", "1");
         sb.append(((AttrButtonTextBtnComposer) ComposerUtil.getComposer(AttrButtonTextComp.getButton(field))).getParam2Args());
+        out.setValue(sb.toString());
+    }
+
+    /** Writes the spans of each grid row in the form. */
+    public void onSpans() {
+        StringBuilder sb = new StringBuilder();
+        for (Component row : attrBox.queryAll("row")) {
+            sb.append(((Row) row).getSpans()).append(';');
+        }
         out.setValue(sb.toString());
     }
 

@@ -197,6 +197,8 @@ class AttrFormIT extends AttrFormTestSupport {
             fire("onSet", "1=twelve chars");
             fire("onValidate", null);
             assertEquals("FALSE", out(), container);
+            fire("onClean", null);
+            assertEquals("", get(), container);
         }
     }
 

@@ -113,6 +113,13 @@ class AttrRtimeIT extends AttrFormTestSupport {
         fire("onShow", "multisub:text");
         fire("onSet", "1=a&%#&b");
         assertEquals("1=a(UPDATE);1=b(UPDATE);", get());
+
+        open("attr_form.zul");
+        fire("onShow", "multisub:text,int");
+        fire("onSet", "1=a&%#&b;2=5&%#&6");
+        assertEquals("1=a(UPDATE);2=5(UPDATE);1=b(UPDATE);2=6(UPDATE);", get());
+        fire("onSet", "1=c&%#&d;2=7");
+        assertEquals("1=c(UPDATE);2=7(UPDATE);1=d(UPDATE);2=6(UPDATE);", get());
     }
 
     @Test
@@ -244,6 +251,8 @@ class AttrRtimeIT extends AttrFormTestSupport {
             open("attr_form.zul");
             fire("onShow", container + ":text,int,text,int,text");
             assertEquals(2, shownInputs(), container);
+            fire("onSpans", null);
+            assertEquals("1,1;", out(), container);
             type(input("input.z-textbox"), "kept");
             press("更多");
             assertEquals(4, shownInputs(), container);
@@ -251,7 +260,14 @@ class AttrRtimeIT extends AttrFormTestSupport {
             assertEquals(5, shownInputs(), container);
             assertFalse((Boolean) js("return jq('button').toArray().some(function (e) { return e.offsetParent && e.innerText.indexOf('更多') >= 0; });"));
             assertEquals("1=kept(UPDATE);", get(), container);
+            fire("onSpans", null);
+            assertEquals("1,1;1,1;1;", out(), container);
         }
+        open("attr_form.zul");
+        fire("onShow", "panelgrid~3:text,int,text,int,text");
+        press("更多");
+        fire("onSpans", null);
+        assertEquals("1,1;1,1;1;", out());
     }
 
     private static long shownInputs() {

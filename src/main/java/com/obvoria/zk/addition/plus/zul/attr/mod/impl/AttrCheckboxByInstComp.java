@@ -246,7 +246,7 @@ public final class AttrCheckboxByInstComp extends AttrBaseComp {
 
     @Override
     public void setDisabledValue(AttrExt attrExt, Component comp, List<AttrInst> attrInstList) {
-        super.setRemovedValue(attrExt, comp, attrInstList);
+        super.setDisabledValue(attrExt, comp, attrInstList);
 
         Component compCheckbox = AttrCheckboxComp.getCheckbox(comp);
         if (compCheckbox != null) {

@@ -99,7 +99,7 @@ public final class AttrDivComp extends AttrBaseComp {
     }
     @Override
     public void setDisabledValue(AttrExt attrExt, Component comp, List<AttrInst> attrInstList){
-        super.setRemovedValue(attrExt, comp, attrInstList);
+        super.setDisabledValue(attrExt, comp, attrInstList);
         List<Component> subList=comp.getChildren();
         int sum=subList==null?0:subList.size();
         logger.debug("subHboxList size:"+sum);

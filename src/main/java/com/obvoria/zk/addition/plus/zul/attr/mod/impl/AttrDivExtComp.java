@@ -21,11 +21,6 @@ public class AttrDivExtComp extends AttrBaseComp {
 	public static final String DIV_DEF_COMPOSER = "com.obvoria.zk.addition.plus.zul.attr.evt.AttrDivExtDivComposer";
 	private static AttrDivExtComp inst = new AttrDivExtComp();
 	private static Logger logger = Logger.getLogger(AttrDivExtComp.class);
-	/**
-	 * Every create call on the shared instance overwrites this, and create reads it right after
-	 * setting it.
-	 */
-	private String param2url = null;
 
 	protected AttrDivExtComp() {
 
@@ -46,12 +41,13 @@ public class AttrDivExtComp extends AttrBaseComp {
 
 		// param2 may carry a query part: the part before "?" is the url, the rest is stored on the div
 		String url = null;
+		String param2url = null;
 		if (attrTmpl.getParam2() != null) {
 			if (attrTmpl.getParam2().contains("?")) {
 				int index = attrTmpl.getParam2().indexOf("?");
 				if (index != -1) {
 					url = attrTmpl.getParam2().substring(index + 1);
-					// For param2 "a/b.zul?x=1", the field becomes "a/b.zul" and the div attribute
+					// For param2 "a/b.zul?x=1", param2url becomes "a/b.zul" and the div attribute
 					// "param2url" gets "x=1". The attribute holds the query part, not the path.
 					param2url = attrTmpl.getParam2().substring(0, index);
 				}
@@ -59,7 +55,6 @@ public class AttrDivExtComp extends AttrBaseComp {
 				param2url = attrTmpl.getParam2();
 			}
 		} else {
-			// Cleared so a value from an earlier create call is not reused.
 			param2url = null;
 		}
 		// Stays null when param2 is null or has no "?".

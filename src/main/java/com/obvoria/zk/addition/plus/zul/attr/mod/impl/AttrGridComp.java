@@ -175,8 +175,9 @@ public final class AttrGridComp extends AttrBaseComp
 			// find those roots as the row's children.
 			AttrCompFactory.getInst(subAttrTmpl.getDisplayMode()).create(attrExt, subAttrTmpl, row);
 			
-			// The last template never triggers a new row, so its row's spans are written here.
-			if (( i + 1) ==  sum)
+			// The last template built, of the list or of this page, never triggers a new row, so
+			// its row's spans are written here.
+			if (( i + 1) ==  sum || (i + 1) == maxsize)
 			{
 				if (row != null && !"".equals(spans))
 				{
@@ -291,7 +292,7 @@ public final class AttrGridComp extends AttrBaseComp
 	
 	public void setDisabledValue(AttrExt attrExt, Component comp, List<AttrInst> attrInstList)
 	{
-		super.setRemovedValue(attrExt, comp, attrInstList);
+		super.setDisabledValue(attrExt, comp, attrInstList);
 		Component compRows = getRows(comp);
 		List<Component> subRowList = compRows.getChildren();
 		int sum = subRowList == null ? 0 : subRowList.size();

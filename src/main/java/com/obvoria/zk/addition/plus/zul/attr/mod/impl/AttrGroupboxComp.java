@@ -166,7 +166,7 @@ public final class AttrGroupboxComp extends AttrBaseComp {
 	public void setDisabledValue(AttrExt attrExt, Component comp,
 			List<AttrInst> attrInstList) {
 		/** 设置值之前操作 */
-		super.setRemovedValue(attrExt, comp, attrInstList);
+		super.setDisabledValue(attrExt, comp, attrInstList);
 
 		// 填充子属性内容
 		Component compGroupboxDivchild = comp.getLastChild();

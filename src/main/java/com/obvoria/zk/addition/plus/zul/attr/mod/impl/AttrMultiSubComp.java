@@ -277,7 +277,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
                      	    ArrayList<AttrInst> tAttrInsts = new ArrayList<AttrInst>();
                      	    for (int mm =0;mm< vSum; mm++){
                      	        AttrInst tInst = new AttrInstImpl();
-                                tInst.copyFrom(theSubAttrList.get(0));
+                                tInst.copyFrom(thisSubAttrInstList.get(0));
                                 tInst.setParam1(vals[mm]);
                                 tAttrInsts.add(tInst);
                       	    }
@@ -287,10 +287,10 @@ public final class AttrMultiSubComp extends AttrBaseComp{
             		for(int k=0;k<ksum;k++){
                 		
                 		Component subCompRootBox = (Component) subCompRootBoxList.get(k);
-                		if(subCompRootBox!=null){
+                		// Row i takes instance i; a row past the attribute's last instance is left as
+                		// it is.
+                		if(subCompRootBox!=null && i < thisSubAttrInstList.size()){
                 			ArrayList<AttrInst> thisSubAttrInstListOut = new ArrayList<AttrInst>();
-                			// Row i takes instance i, so the instance list needs at least as many
-                			// entries as there are rows.
                 			thisSubAttrInstListOut.add(thisSubAttrInstList.get(i));
                 			AttrCompFactory.getInstByComponent(subCompRootBox).setValue(attrExt, subCompRootBox, thisSubAttrInstListOut, attrViewMap);
                     	}

@@ -178,7 +178,7 @@ public final class AttrPanelComp extends AttrBaseComp {
 
 	public void setDisabledValue(AttrExt attrExt, Component comp,
 			List<AttrInst> attrInstList){
-		super.setRemovedValue(attrExt, comp, attrInstList);
+		super.setDisabledValue(attrExt, comp, attrInstList);
 		Component compPanelchild=comp.getLastChild();
 		List<Component> subHboxList=compPanelchild.getChildren();
 		int sum=subHboxList==null?0:subHboxList.size();

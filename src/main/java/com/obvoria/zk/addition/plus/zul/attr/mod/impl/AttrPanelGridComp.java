@@ -205,14 +205,15 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 				subAttrTmpl.setWidth(thisWidth);//修改为合适宽度
 			}
 			// Comma-separated spans, one per cell in row order, e.g. "1,2,1". They are only
-			// applied to a row when the next row starts or the last item is reached.
+			// applied to a row when the next row starts or the last item of the list or page is
+			// reached.
 			spans =spans+("".equals(spans)?"":",")+(thisWidth);
 			rowSpansNum+=thisWidth;
 			
 			AttrCompFactory.getInst(subAttrTmpl.getDisplayMode()).create(attrExt,subAttrTmpl, row);
 			
-			//补全spans
-			if((i+1)==sum){
+			//补全spans（列表或本页的最后一项）
+			if((i+1)==sum||(i+1)==maxsize){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}
@@ -299,6 +300,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			if(lastRow!=null&&lastRow.getChildren()!=null&&lastRow.getChildren().size()<attrTmpl.getXAddr()){
 				row = lastRow;
 				rowSpansNum = lastRow.getChildren().size();
+				spans = StrUtil.strnull(lastRow.getSpans());
 			}
 		}
 		
@@ -334,8 +336,8 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			
 			AttrCompFactory.getInst(subAttrTmpl.getDisplayMode()).create(attrExt,subAttrTmpl, row);
 			
-			//补全spans
-			if((i+1)==sum){
+			//补全spans（列表或本页的最后一项）
+			if((i+1)==sum||(i+1)==maxsize){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}
@@ -399,7 +401,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 	
 	@Override
 	public void setDisabledValue(final AttrExt attrExt,Component comp, List<AttrInst> attrInstList) {
-		super.setRemovedValue(attrExt, comp, attrInstList);
+		super.setDisabledValue(attrExt, comp, attrInstList);
 		
 		Component compRows = getRows(comp);
 		List<Component> subRowList = compRows.getChildren();
@@ -683,8 +685,8 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			
 			AttrCompFactory.getInst(subAttrTmpl.getDisplayMode()).create(attrExt,subAttrTmpl, row);
 			
-			//补全spans
-			if((i+1)==sum){
+			//补全spans（列表或本页的最后一项）
+			if((i+1)==sum||(i+1)==maxsize){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}

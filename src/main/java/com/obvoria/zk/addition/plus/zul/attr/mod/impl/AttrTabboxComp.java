@@ -86,13 +86,13 @@ public final class AttrTabboxComp extends AttrBaseComp
             // keeping tab n paired with panel n.
             if ("tabcontent".equals(subAttrTmpl.getDisplayMode())) {
                 Tab tab = new Tab();
-                // For attrId 12 the uuid is "tb_12"; for -5 or 0 the sign is dropped behind an
-                // extra underscore, giving "tb__5" or "tb__0".
+                // For the tab template's attrId 12 the uuid is "tb_12"; for -5 or 0 the sign is
+                // dropped behind an extra underscore, giving "tb__5" or "tb__0".
                 ZKRebuildUuid.rebuildUuidById(
                         tab,
                         "tb_"
-                        + (attrTmpl.getAttrId() > 0 ? attrTmpl.getAttrId() : "_"
-                                + Math.abs(attrTmpl.getAttrId())));
+                        + (subAttrTmpl.getAttrId() > 0 ? subAttrTmpl.getAttrId() : "_"
+                                + Math.abs(subAttrTmpl.getAttrId())));
                 // A missing name gives an empty label, never the text null.
                 tab.setLabel(subAttrTmpl == null ? "" : (subAttrTmpl.getName() == null ? "" : subAttrTmpl.getName()));
                 tab.setParent(tabs);
@@ -210,10 +210,9 @@ public final class AttrTabboxComp extends AttrBaseComp
     public void clean(final AttrExt attrExt, final Component comp)
     {
         
-        // The last child of comp is taken as the container to clean; its children and their
-        // children are visited, two levels deep.
-        Component compPanelchild = comp.getLastChild();
-        List<Component> subHboxList = compPanelchild .getChildren();
+        // The children of comp (tabs, tabpanels and any toolbar) and their children are visited,
+        // two levels deep, as getValue visits them.
+        List<Component> subHboxList = comp.getChildren();
 
         // A null child list counts as zero, so nothing is cleaned.
         int sum = subHboxList == null ? 0 : subHboxList.size();

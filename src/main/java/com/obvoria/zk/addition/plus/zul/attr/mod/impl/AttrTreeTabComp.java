@@ -198,8 +198,8 @@ public final class AttrTreeTabComp extends AttrBaseComp {
 	}
 
 	/**
-	 * Walks the last child's children and each of their children. Every non-null one is cleaned
-	 * through the handler found for it.
+	 * Walks the tree's items and the sub-component roots in each item's second cell, as setValue
+	 * reaches them. Every non-null one is cleaned through the handler found for it.
 	 */
 	@Override
 	public void clean(AttrExt attrExt, Component comp) {
@@ -210,7 +210,7 @@ public final class AttrTreeTabComp extends AttrBaseComp {
 		AttrTreeTabComp.logger.debug("subHboxList size:"+sum);
 		for(int i=0; i<sum; i++){
 			Component subHbox = subHboxList.get(i);
-			List<Component> subCompRootBoxList = subHbox.getChildren();
+			List<Component> subCompRootBoxList = subHbox.getFirstChild().getLastChild().getChildren();
 			int jsum = subCompRootBoxList == null ? 0 : subCompRootBoxList.size();
 			for(int j=0; j<jsum; j++){
 				Component subCompRootBox = subCompRootBoxList.get(j);

@@ -81,7 +81,7 @@ public final class AttrWarperComp extends AttrBaseComp {
 	@Override
 	public void setDisabledValue(AttrExt attrExt, Component comp,
 			List<AttrInst> attrInstList) {
-		super.setRemovedValue(attrExt, comp, attrInstList);
+		super.setDisabledValue(attrExt, comp, attrInstList);
 		List<Component> subCompList = comp.getChildren();
 		for(Component subCompRootBox : subCompList){
 			AttrCompFactory.getInstByComponent(subCompRootBox).setDisabledValue(attrExt, subCompRootBox, attrInstList);
