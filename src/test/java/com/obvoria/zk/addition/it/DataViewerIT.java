@@ -48,6 +48,9 @@ class DataViewerIT extends BrowserTestSupport {
         assertEquals("99 Added", texts(".z-listitem"));
         fire("onShowCols", "product_name");
         assertEquals("产品名称", texts(".z-listheader"));
+        fire("onClear", null);
+        fire("onAddRow", null);
+        assertEquals("Added", texts(".z-listitem"));
         fire("onRefreshViewer", null);
         fire("onQuery", "BROADBAND");
         assertEquals("Product 02", texts(".z-listitem").split("\\|")[0]);

@@ -110,6 +110,9 @@ class WidgetsIT extends BrowserTestSupport {
         widget("groupCaption", "w.$n().click();");
         settle();
         assertEquals(Boolean.TRUE, widget("groupContent", "return w.isRealVisible();"));
+        widget("emptyGroup", "w.firstChild.firstChild.$n().click();");
+        settle();
+        assertEquals(Boolean.TRUE, widget("emptyGroup", "return w.firstChild.isRealVisible();"));
     }
 
     @Test

@@ -408,8 +408,8 @@ public class DataViewerExt extends Div implements IdSpace {
 	}
 	/**
 	 * dataColList must already be set by building the columns. Cells follow the configured column
-	 * order and skip only hidden columns; the show list is not applied here. Dates are formatted
-	 * with DateUtil, other values with StrUtil.strnull.
+	 * order and skip the columns that have no header: hidden ones, and those outside a non-empty
+	 * show list. Dates are formatted with DateUtil, other values with StrUtil.strnull.
 	 */
 	public void addMapList(List<Map<String,Object>> mapList){
 		for(int i=0;(mapList!=null&& i<mapList.size());i++){
@@ -419,7 +419,8 @@ public class DataViewerExt extends Div implements IdSpace {
 			
 			for(int k=0;k<dataColList.size();k++){
 				DataCol dc=dataColList.get(k);
-				if(!hiddenColList.contains(dc.getColCode())){
+				if(!hiddenColList.contains(dc.getColCode())
+						&&(showColList==null||showColList.size()==0||showColList.contains(dc.getColCode()))){
 					Listcell listcell = new Listcell();
 					String label = StrUtil.strnull(map.get(dc.getColCode()));
 					if(map.get(dc.getColCode()) instanceof Date){

@@ -119,7 +119,7 @@ public class DataViewerNestedExt extends GenericForwardComposer {
 		    		Column column = new Column();
 					column.setLabel(dc.getColName());
 					if("HFX".equals(dc.getWidthType())){
-						column.setHflex(dc.getWidthType());
+						column.setHflex(dc.getWidth());
 					}
 					if("WID".equals(dc.getWidthType())){
 						column.setWidth(dc.getWidth());

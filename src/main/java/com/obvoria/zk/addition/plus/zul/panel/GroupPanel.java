@@ -35,11 +35,12 @@ public class GroupPanel extends Div {
      * 初始化子元素
      */
     public void initSubComp() {
-        // Only an empty panel gets the default tree Div > (Span > Label, Span). The first Span
-        // becomes the caption and the second becomes the toolbar.
+        // Only an empty panel gets the default tree Div > (Span > Label, Span), then a content Div.
+        // The first Span becomes the caption and the second becomes the toolbar.
         if (this.getChildren() == null || this.getChildren().size() < 1) {
             Div div = new Div();
             div.setParent(this);
+            new Div().setParent(this);
             Span tSpan = new Span();
             Span cSpan = new Span();
             Label label = new Label();

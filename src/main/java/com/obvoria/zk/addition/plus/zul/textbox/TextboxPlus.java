@@ -11,7 +11,11 @@ public class TextboxPlus extends Textbox {
     private String hint;
 
     public void setHint(String text) {
-        // Null is stored as "". Calling onBlur makes an empty box show the new hint at once.
+        // Null is stored as "". An empty box drops the old hint first, and onBlur then makes it
+        // show the new hint at once.
+        if ("".equals(getValue())) {
+            hideHint();
+        }
         hint = text == null ? "" : text;
         onBlur();
     }

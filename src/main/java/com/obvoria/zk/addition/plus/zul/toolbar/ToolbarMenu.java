@@ -96,15 +96,15 @@ public class ToolbarMenu extends Window implements IdSpace {
      * @param tabList
      */
     public static void findTabs(Tabbox tabbox, ArrayList<NodeVo> tabList) {
-        // Tab i is paired with panel i, so the box needs at least as many panels as tabs.
+        // Tab i is paired with panel i; a tab without a panel has no nested tabs.
         List<Component> tabl = tabbox.getTabs().getChildren();
-        List<Component> tabpanell = tabbox.getTabpanels().getChildren();
+        List<Component> tabpanell = tabbox.getTabpanels() == null ? null : tabbox.getTabpanels().getChildren();
 
         if (tabl != null) {
             int sum = tabl.size();
             for (int i = 0; i < sum; i++) {
                 Tab tab = (Tab) tabl.get(i);
-                Tabpanel tabpanel = (Tabpanel) tabpanell.get(i);
+                Tabpanel tabpanel = tabpanell != null && i < tabpanell.size() ? (Tabpanel) tabpanell.get(i) : null;
                 NodeVo node = new NodeVo();
                 node.setValue(tab);
                 tabList.add(node);

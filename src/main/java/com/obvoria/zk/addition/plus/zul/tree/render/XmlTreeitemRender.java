@@ -75,6 +75,10 @@ public class XmlTreeitemRender implements TreeitemRenderer {
 		Treechildren child = (Treechildren) item.getParent();
 		List<Component> list = child.getChildren();
 		int index = list.indexOf(item);
+		// The last item has no item after it to show or hide.
+		if (index + 1 >= list.size()) {
+			return;
+		}
 		Treeitem item2 = (Treeitem) list.get(index + 1);
 		if (item.isOpen()) {
 			item2.setVisible(true);

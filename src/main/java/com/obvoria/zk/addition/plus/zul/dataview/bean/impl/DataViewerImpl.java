@@ -234,7 +234,8 @@ public class DataViewerImpl  implements DataViewer,Serializable{
 	            	}
 	            	inStr.append(") ");
             	}
-            	if(inStr.indexOf("or")!=-1){
+            	// Only the word "or" (a group opened in the text) is closed, not "or" inside a name.
+            	if(inStr.toString().matches("(?s).*\\bor\\b.*")){
             		inStr.append(")");
             	}
             	sqlObj.append(inStr.toString());
@@ -245,7 +246,7 @@ public class DataViewerImpl  implements DataViewer,Serializable{
                 }
             }
 		}
-		if(appendSqlList!= null && appendSqlList.size()>0 ){
+		if(appendSqlList!= null){
 			String str = sqlObj.getSql().toString();
 			for(int i = 0;i<appendSqlList.size();i++){
 				if(i==0){
@@ -253,6 +254,8 @@ public class DataViewerImpl  implements DataViewer,Serializable{
 				}
 		        str = str.replaceAll("#APPEND_SQL_"+i+"#", appendSqlList.get(i));
 			}
+			// A marker with no appended SQL for it is dropped.
+			str = str.replaceAll("#APPEND_SQL(_\\d+)?#", "");
 			StringBuffer sql = new StringBuffer();
 			sql.append(str);
 			sqlObj.setSql(sql);
@@ -329,6 +332,7 @@ public class DataViewerImpl  implements DataViewer,Serializable{
 				this.dataSqlNode = fromXML() ;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RtManagerException(e);
 			}
 		}
 		procDataSqlNode(this.dataSqlNode, params, retObj, appendSqlList);

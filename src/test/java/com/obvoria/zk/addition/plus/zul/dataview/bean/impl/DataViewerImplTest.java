@@ -54,6 +54,12 @@ class DataViewerImplTest {
         assertEquals(" select * from t where 1=1 and x=1 and cust_id = ? and type IN ( ?,?)  order by id",
                 sql.getSql().toString());
         assertEquals(Arrays.asList(7L, "a", "b"), sql.getParams());
+        assertEquals(" select * from t where 1=1  and cust_id = ?  ",
+                viewer.getSqlObj(params("custIds", Arrays.asList(7L)), (String) null).getSql().toString());
+        DataViewerImpl orderType = viewer("<dataSqlNode><type>param_in2</type><paramTag>types</paramTag>"
+                + "<text>select * from t where order_type</text></dataSqlNode>");
+        assertEquals(" select * from t where order_type = ?",
+                orderType.getSqlObj(params("types", Arrays.asList("a")), (String) null).getSql().toString());
     }
 
     @Test
