@@ -62,7 +62,7 @@ public interface AttrComp {
 	 * @param warperComp
 	 * @param targetIndexMap
 	 */
-	public void setAttrView(Component warperComp,java.util.Map<String, Integer> targetIndexMap);
+	public void setAttrView(Component warperComp,Map<String, Integer> targetIndexMap);
 
 	/**
 	 * 设置组件值的校验

@@ -342,8 +342,7 @@ public class AttrBaseComp implements AttrComp {
                 if (event != null) {
                     if (event.getTarget() != null) {
                         Component btncomp = event.getTarget();
-                        Object oAttrExt = ComposerUtil.getSupExt(btncomp, AttrExt.class);
-                        AttrExt attrExt = oAttrExt == null ? null : (AttrExt) oAttrExt;
+                        AttrExt attrExt = (AttrExt) ComposerUtil.getSupExt(btncomp, AttrExt.class);
                         if (attrExt != null) {
                             attrExt.onToolClick((Toolbarbutton) btncomp);
                         }

@@ -619,8 +619,8 @@ public class AttrButtonTextComp extends AttrBaseComp {
                     textComposer.initVal(textbox);
                 }
                 // 绑定的不是默认处理类时, 重新为其设置回显.
-                if (btnComposer != null && !ClassUtil.isAssignableFrom(((Object) baseBtnComposer).getClass(), btnComposer.getClass())
-                        && !ClassUtil.isAssignableFrom(((Object) baseRtimeBtnComposer).getClass(), btnComposer.getClass())
+                if (btnComposer != null && !ClassUtil.isAssignableFrom(baseBtnComposer.getClass(), btnComposer.getClass())
+                        && !ClassUtil.isAssignableFrom(baseRtimeBtnComposer.getClass(), btnComposer.getClass())
                         && (attrInstList != null && (attrInstList.size() > 0))) {
                     ButtonTextDataVo vo = new ButtonTextDataVo();
                     vo.setValueId(attrInstList.get(0).getParam1());
@@ -719,7 +719,7 @@ public class AttrButtonTextComp extends AttrBaseComp {
             } else if (VIEW_TYPE_NONE.equals(viewType)) {
                 textbox.setVisible(true);
                 // The no-view type keeps the field visible but replaces its text with a mask.
-                textbox.setValue("******");
+                textbox.setValue(VIEW_NONE);
             }
         }
     }

@@ -346,7 +346,7 @@ public final class AttrCheckboxByInstComp extends AttrBaseComp {
     public static Component getRootCompByCheckbox(Component comp) {
         // Reverses getCheckbox by going from the checkbox up through subBox to mainBox. A null
         // input returns null.
-        return comp == null ? null : (Component) comp.getParent().getParent();
+        return comp == null ? null : comp.getParent().getParent();
     }
 
     public void setDisabled(AttrExt attrExt, Component comp, boolean tflag) {

@@ -119,14 +119,13 @@ public final class AttrCheckboxComp extends AttrBaseComp {
         labDiv.setParent(subBox);
 
         //创建组件
-        Component comCheckbox = attrExt.getAttrAda().getAttrTmplCompStr(attrTmpl.getDisplayMode(),
+        Checkbox checkbox = (Checkbox) attrExt.getAttrAda().getAttrTmplCompStr(attrTmpl.getDisplayMode(),
                 attrTmpl, attrTmpl.getParam2() , null , null , subBox);
 
         // This throws ClassCastException if the display mode yields anything other than a
         // Checkbox. The uuid below is "cc_" plus the id for positive ids and "cc__" plus the
         // absolute value otherwise. For example, 7 gives "cc_7", -7 gives "cc__7" and 0 gives
         // "cc__0", so ids of opposite sign never collide.
-        Checkbox checkbox = (Checkbox)comCheckbox;
 
         //按属性ID重建组件uuid
         ZKRebuildUuid.rebuildUuidById(checkbox,"cc_" + (attrTmpl.getAttrId() > 0 ? attrTmpl.getAttrId() : "_" + Math.abs(attrTmpl.getAttrId())));
@@ -433,7 +432,7 @@ public final class AttrCheckboxComp extends AttrBaseComp {
      * @param comp
      * @return
      */
-    public List<com.obvoria.zk.addition.commons.common.utils.vo.RetVO> validate(AttrExt attrExt,Component comp) {
+    public List<RetVO> validate(AttrExt attrExt,Component comp) {
         // Only the required check is made, and an unchecked box counts as missing. Returns null
         // when valid.
         if( AttrCompUtil.isCantNull(comp) ) {
@@ -464,9 +463,9 @@ public final class AttrCheckboxComp extends AttrBaseComp {
         if( attrViewMap != null && attrViewMap.size() > 0 ) {
             // A missing cp_javacode becomes the text "null", so the empty check does not catch it
             // and "null" is looked up as a key.
-            String attrJC = (String)(comp.getAttribute("cp_javacode") + "");
+            String attrJC = comp.getAttribute("cp_javacode") + "";
             if( !StrUtil.isNullOrEmpty(attrJC) ) {
-                Integer viewType = (Integer)attrViewMap.get(attrJC);
+                Integer viewType = attrViewMap.get(attrJC);
                 Checkbox checkbox = getCheckbox(comp);
                 if(checkbox != null) {
                     // The checkbox is hidden first. SHOW makes it visible and disabled, EDIT makes

@@ -147,7 +147,7 @@ public final class AttrComboboxComp extends AttrBaseComp {
             Comboitem selectedItem = combobox.getSelectedItem();
             AttrInst attrInst = attrExt.newAttrInst();
             attrInst.setAttrId(NumUtils.toLong(comp.getAttribute("cp_attrid")+""));
-            attrInst.setJavaCode(StrUtil.strnull((Object) comp.getAttribute("cp_javacode")));
+            attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
             attrInst.setAttrName(combobox.getValue());
             attrInst.setParam1(selectedItem == null ? combobox.getValue() : ((NodeVo) selectedItem.getValue()).getId());
             attrInst.setOp(getToolbarOp(comp));
@@ -209,7 +209,7 @@ public final class AttrComboboxComp extends AttrBaseComp {
         if(attrViewMap != null && attrViewMap.size() > 0) {
             String attrJC = comp.getAttribute("cp_javacode") + "";
             if(!StrUtil.isNullOrEmpty(attrJC)) {
-                Integer viewType = (Integer) attrViewMap.get(attrJC);
+                Integer viewType = attrViewMap.get(attrJC);
                 Combobox combobox = getCombobox(comp);
                 if(combobox != null) {
                     // The combobox is hidden first. SHOW makes it visible and disabled, EDIT makes
@@ -233,7 +233,7 @@ public final class AttrComboboxComp extends AttrBaseComp {
     public void setAttrConstrain(Component comp, Map<Object, String> attrConstrainMap) {
         if( attrConstrainMap != null && attrConstrainMap.size() > 0 ) {
             String attrJC = comp.getAttribute("cp_javacode") + "";
-            String val = (String)attrConstrainMap.get(attrJC);
+            String val = attrConstrainMap.get(attrJC);
             // "NCP;" may appear anywhere in the value, so "x;NCP;" also matches. Copying from the
             // combobox is then blocked with a no-permission message shown through the menu mold. A
             // null or empty map does nothing.

@@ -152,12 +152,12 @@ public final class AttrDiscountComp extends AttrBaseComp{
         // unFormatValue call in setValue.
         super.getValue(attrExt, comp);
         ArrayList<AttrInst> retList=new ArrayList<AttrInst>();
-        Component compDoublebox=getDecimalbox(comp);
-        if(compDoublebox!=null&&((Decimalbox)compDoublebox).getValue()!=null&&!"".equals(((Decimalbox)compDoublebox).getValue()+"")){
+        Component compDecimalbox=getDecimalbox(comp);
+        if(compDecimalbox!=null&&((Decimalbox)compDecimalbox).getValue()!=null&&!"".equals(((Decimalbox)compDecimalbox).getValue()+"")){
             AttrInst attrInst=attrExt.newAttrInst();
             attrInst.setAttrId(NumUtils.toLong(""+comp.getAttribute("cp_attrid")));
             attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
-            attrInst.setParam1(((AttrValueFormat)ApplicationContextUtil.getBean("discountAttrValueFormat")).formatValue(((Decimalbox)compDoublebox).getValue())+"");
+            attrInst.setParam1(((AttrValueFormat)ApplicationContextUtil.getBean("discountAttrValueFormat")).formatValue(((Decimalbox)compDecimalbox).getValue())+"");
             attrInst.setOp(getToolbarOp(comp));
             retList.add(attrInst);
         }
@@ -202,9 +202,9 @@ public final class AttrDiscountComp extends AttrBaseComp{
     @Override
     public void clean(AttrExt attrExt, Component comp) {
         super.clean(attrExt, comp);
-        Component compDoublebox=getDecimalbox(comp);
-        if(compDoublebox!=null){
-            ((Decimalbox)compDoublebox).setText("");
+        Component compDecimalbox=getDecimalbox(comp);
+        if(compDecimalbox!=null){
+            ((Decimalbox)compDecimalbox).setText("");
         }
     }
 
@@ -264,14 +264,14 @@ public final class AttrDiscountComp extends AttrBaseComp{
             String attrJC=comp.getAttribute("cp_javacode")+"";
             if (!StrUtil.isNullOrEmpty(attrJC)){
             	Integer viewType=attrViewMap.get(attrJC);
-                Decimalbox doublebox=getDecimalbox(comp);
-                if(doublebox!=null){
-                    doublebox.setVisible(false);
+                Decimalbox decimalbox=getDecimalbox(comp);
+                if(decimalbox!=null){
+                    decimalbox.setVisible(false);
                     if(AttrBaseComp.VIEW_TYPE_SHOW==viewType){
-                        doublebox.setDisabled(true);
-                        doublebox.setVisible(true);
+                        decimalbox.setDisabled(true);
+                        decimalbox.setVisible(true);
                     }else if(AttrBaseComp.VIEW_TYPE_EDIT==viewType){
-                        doublebox.setVisible(true);
+                        decimalbox.setVisible(true);
                     }
                 }
             }
@@ -284,8 +284,8 @@ public final class AttrDiscountComp extends AttrBaseComp{
             String val=attrConstrainMap.get(attrJC);
             // The NCP; token may appear anywhere in the constraint string.
             if(val!=null&&val.indexOf("NCP;")!=-1){
-                Decimalbox doublebox=getDecimalbox(comp);
-                ZkUiUtil.setCompDisableCopy(doublebox, "对不起，您没有拷贝的权限！",ZkUiUtil.DISPLAY_COPY_CONTEXT_MOLD_MENU);
+                Decimalbox decimalbox=getDecimalbox(comp);
+                ZkUiUtil.setCompDisableCopy(decimalbox, "对不起，您没有拷贝的权限！",ZkUiUtil.DISPLAY_COPY_CONTEXT_MOLD_MENU);
             }
         }
     }

@@ -177,7 +177,7 @@ public final class AttrIntComp extends AttrBaseComp {
 		if(compIntbox != null && !"".equals(StrUtil.strnull(((Intbox) compIntbox).getValue()))){
 			AttrInst attrInst = attrExt.newAttrInst();
 			attrInst.setAttrId(NumUtils.toLong("" + comp.getAttribute("cp_attrid")));
-			attrInst.setJavaCode(StrUtil.strnull((Object) comp.getAttribute("cp_javacode")));
+			attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
 			attrInst.setParam1(((Intbox) compIntbox).getValue() + "");
 			
 			//设置操作
@@ -254,8 +254,7 @@ public final class AttrIntComp extends AttrBaseComp {
 	public static Intbox getIntbox(Component root){
 		// Takes the second child of the hbox in create's order. This returns null when the hbox
 		// has only one child and throws when that child is not an Intbox.
-		Intbox intbox = (Intbox)root.getFirstChild().getNextSibling();
-        return intbox;
+		return (Intbox)root.getFirstChild().getNextSibling();
 	}
 
 	/**
@@ -271,7 +270,7 @@ public final class AttrIntComp extends AttrBaseComp {
 	}
 	
 	@Override
-	public java.util.List<com.obvoria.zk.addition.commons.common.utils.vo.RetVO> validate(
+	public List<RetVO> validate(
 			AttrExt attrExt, Component comp) {
 
 		// Returns null when valid. An empty optional field skips the range checks, the lower bound
@@ -334,7 +333,7 @@ public final class AttrIntComp extends AttrBaseComp {
 		}else{
 			String attrJC = comp.getAttribute("cp_javacode") + "";
 				
-			String val = (String)attrConstrainMap.get(attrJC);
+			String val = attrConstrainMap.get(attrJC);
 			// Any occurrence of NCP; in the constraint string turns off copying from this box.
 			if(val != null && val.indexOf("NCP;")!=-1){
 				Intbox intbox = getIntbox(comp);

@@ -94,10 +94,10 @@ public final class AttrMenuTextComp extends AttrButtonTextComp {
 		Div divt = new Div();
 		divt.setParent(hbox);
 		Textbox textbox = new Textbox();
-		ComposerUtil.bindComposer(textbox, "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextTxtComposer",divt);
+		ComposerUtil.bindComposer(textbox, TXT_COMPOSER,divt);
 		textbox.setWidth("80%");
 		textbox.setReadonly(true);
-		if ("com.obvoria.zk.addition.commons.crm2.order.ui.sale.attrcomp.UsimCardOccupyComposer".equals(attrTmpl.getParam2())) {//可输入
+		if (BTN_USIM_COMPOSER.equals(attrTmpl.getParam2())) {//可输入
 			textbox.setReadonly(false);
 		}
 		
@@ -113,7 +113,7 @@ public final class AttrMenuTextComp extends AttrButtonTextComp {
 		span3.setParent(divt);
 		//清空按钮
 		Button button2 = new Button();
-		ComposerUtil.bindComposer(button2, "com.obvoria.zk.addition.plus.zul.attr.evt.AttrButtonTextRefreshBtnComposer",divt);
+		ComposerUtil.bindComposer(button2, REFESH_BTN_COMPOSER,divt);
 		button2.setLabel("X");
 		
 		if (logger.isDebugEnabled()) {

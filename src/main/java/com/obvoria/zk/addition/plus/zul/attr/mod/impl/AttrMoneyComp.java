@@ -123,14 +123,14 @@ public final class AttrMoneyComp extends AttrBaseComp{
 		super.getValue(attrExt,comp);
 		
 		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
-		Component compDoublebox = getDecimalbox(comp);
+		Component compDecimalbox = getDecimalbox(comp);
 		
-		if (compDoublebox != null && ((Decimalbox)compDoublebox).getValue() != null && !"".equals(((Decimalbox)compDoublebox).getValue()+"")) {
+		if (compDecimalbox != null && ((Decimalbox)compDecimalbox).getValue() != null && !"".equals(((Decimalbox)compDecimalbox).getValue()+"")) {
 			AttrInst attrInst = attrExt.newAttrInst();
 			attrInst.setAttrId(NumUtils.toLong(comp.getAttribute("cp_attrid")+""));
 			attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
 			attrInst.setParam1(((AttrValueFormat)ApplicationContextUtil.getBean("moneyAttrValueFormat"))
-					.formatValue(((Decimalbox)compDoublebox).getValue())
+					.formatValue(((Decimalbox)compDecimalbox).getValue())
 					 + "");
 			attrInst.setOp(this.getToolbarOp(comp));
 			retList.add(attrInst);
@@ -174,9 +174,9 @@ public final class AttrMoneyComp extends AttrBaseComp{
 	
 	public void clean(AttrExt attrExt, Component comp) {
 		super.clean(attrExt, comp);
-		Component compDoublebox = getDecimalbox(comp);
-		if (compDoublebox != null) {
-			((Decimalbox)compDoublebox).setText("");
+		Component compDecimalbox = getDecimalbox(comp);
+		if (compDecimalbox != null) {
+			((Decimalbox)compDecimalbox).setText("");
 		}
 	}
 	
@@ -216,15 +216,15 @@ public final class AttrMoneyComp extends AttrBaseComp{
 			String attrJC = comp.getAttribute("cp_javacode")+"";
 			if (!StrUtil.isNullOrEmpty(attrJC)) {
 				Integer viewType = attrViewMap.get(attrJC);
-				Decimalbox doublebox = getDecimalbox(comp);
-				if (doublebox != null) {
-					doublebox.setVisible(false);
+				Decimalbox decimalbox = getDecimalbox(comp);
+				if (decimalbox != null) {
+					decimalbox.setVisible(false);
 					if (AttrBaseComp.VIEW_TYPE_SHOW == viewType) {
-						doublebox.setDisabled(true);
-						doublebox.setVisible(true);
+						decimalbox.setDisabled(true);
+						decimalbox.setVisible(true);
 					}
 					else if (AttrBaseComp.VIEW_TYPE_EDIT == viewType)
-						doublebox.setVisible(true);
+						decimalbox.setVisible(true);
 				}
 			}
 		}
@@ -235,8 +235,8 @@ public final class AttrMoneyComp extends AttrBaseComp{
 			String attrJC = comp.getAttribute("cp_javacode")+"";
 			String val = attrConstrainMap.get(attrJC);
 			if (val != null && val.indexOf("NCP;")!=-1) {
-				Decimalbox doublebox = getDecimalbox(comp);
-				ZkUiUtil.setCompDisableCopy(doublebox, "对不起，您没有拷贝的权限！", ZkUiUtil.DISPLAY_COPY_CONTEXT_MOLD_MENU);
+				Decimalbox decimalbox = getDecimalbox(comp);
+				ZkUiUtil.setCompDisableCopy(decimalbox, "对不起，您没有拷贝的权限！", ZkUiUtil.DISPLAY_COPY_CONTEXT_MOLD_MENU);
 			}
 		}
 	}

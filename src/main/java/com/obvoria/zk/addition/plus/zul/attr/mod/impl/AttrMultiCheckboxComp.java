@@ -88,7 +88,7 @@ public final class AttrMultiCheckboxComp extends AttrBaseComp {
 		// 添加可选择的值和显示方式
 		if (attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0) {
 			for (int i = 0; i < attrTmpl.getValueList().size(); i++) {
-				NodeVo item = (NodeVo) attrTmpl.getValueList().get(i);
+				NodeVo item = attrTmpl.getValueList().get(i);
 				Checkbox chbox = new Checkbox();
 				chbox.setLabel(item.getName());
 				chbox.setValue(item.getId());
@@ -115,7 +115,7 @@ public final class AttrMultiCheckboxComp extends AttrBaseComp {
 			attrExt.appendInnerComp(">");
 			if (attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0) {
 				for (int i = 0; i < attrTmpl.getValueList().size(); i++) {
-					NodeVo item = (NodeVo) attrTmpl.getValueList().get(i);
+					NodeVo item = attrTmpl.getValueList().get(i);
 					attrExt.appendInnerComp("<listitem value=\"");
 					attrExt.appendInnerComp(item.getId());
 					attrExt.appendInnerComp("\" label=\"");
@@ -157,18 +157,18 @@ public final class AttrMultiCheckboxComp extends AttrBaseComp {
 		super.getValue(attrExt, comp);
 		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 
-		Component compListbox = getCheckboxDiv(comp);
-		if (compListbox != null && compListbox.getChildren() != null) {
+		Component compChbDiv = getCheckboxDiv(comp);
+		if (compChbDiv != null && compChbDiv.getChildren() != null) {
 			List<AttrInst> paramAttrInsts = new ArrayList<AttrInst>();
 			// Every child is cast to Checkbox, so the container must hold only the checkboxes
 			// added in create().
-			for (Object chboxComp : compListbox.getChildren()) {
+			for (Object chboxComp : compChbDiv.getChildren()) {
 				Checkbox chbox = (Checkbox) chboxComp;
 				if (chbox.isChecked()) {
 					AttrInst attrInst = attrExt.newAttrInst();
 					attrInst.setAttrId(NumUtils.toLong("" + comp.getAttribute("cp_attrid")));
 					attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
-					attrInst.setParam1(StrUtil.strnull((Object) chbox.getValue()));
+					attrInst.setParam1(StrUtil.strnull(chbox.getValue()));
 					attrInst.setOp(getToolbarOp(comp));
 					paramAttrInsts.add(attrInst);
 				}

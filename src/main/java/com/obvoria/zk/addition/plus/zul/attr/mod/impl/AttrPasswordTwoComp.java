@@ -224,7 +224,7 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 		
 		// The value comes from the composer, not from the textbox directly. An empty value yields
 		// an empty list.
-		String val = this.getAttrPasswordTwoCopmoser(comp).getValue();
+		String val = this.getAttrPasswordTwoComposer(comp).getValue();
 		
 		if(!StrUtil.isNullOrEmpty(val)) {
 			AttrInst attrInst = attrExt.newAttrInst();
@@ -261,7 +261,7 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 		super.getValue(attrExt, comp);
 		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 		
-		String realVal = this.getAttrPasswordTwoCopmoser(comp).getRealValue();
+		String realVal = this.getAttrPasswordTwoComposer(comp).getRealValue();
 		
 		if(!StrUtil.isNullOrEmpty(realVal)) {
 			AttrInst attrInst = attrExt.newAttrInst();
@@ -342,7 +342,7 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 						"error", AttrCompUtil.getCompName(comp)+"必须采集", comp);
 			}
 		}else {
-			AttrPasswordTwoIntf attrPasswordTwoComposer = this.getAttrPasswordTwoCopmoser(comp);
+			AttrPasswordTwoIntf attrPasswordTwoComposer = this.getAttrPasswordTwoComposer(comp);
 			RetVO outerRetVo = attrPasswordTwoComposer.validate();
 			// A FALSE result from the composer's own check is reported before any attribute rule
 			// runs.
@@ -378,12 +378,11 @@ public final class AttrPasswordTwoComp extends AttrBaseComp {
 		return null;
 	}
 	
-	private AttrPasswordTwoIntf getAttrPasswordTwoCopmoser(Component root) {
+	private AttrPasswordTwoIntf getAttrPasswordTwoComposer(Component root) {
 		// The composer is looked up on the textboxes' container, which is the same component the
 		// textbox and button events are forwarded to.
 		Component hbox = this.getTextbox(root).getParent();
-		AttrPasswordTwoIntf composer = (AttrPasswordTwoIntf)ComposerUtil.getComposer(hbox);
-		return composer;
+		return (AttrPasswordTwoIntf)ComposerUtil.getComposer(hbox);
 	}
 	
 	public Component getMsgComp(Component comp) {

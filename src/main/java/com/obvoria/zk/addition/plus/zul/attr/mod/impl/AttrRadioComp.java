@@ -82,7 +82,7 @@ public final class AttrRadioComp extends AttrBaseComp {
         // A null or empty value list gives an empty radio group.
         if (attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0) {
             for (int i = 0; i < attrTmpl.getValueList().size(); i++) {
-                NodeVo item = (NodeVo) attrTmpl.getValueList().get(i);
+                NodeVo item = attrTmpl.getValueList().get(i);
                 Radio radio = new Radio();
                 if (attrTmpl.isReadOnly()) radio.setDisabled(true);
                 // Every radio of the group gets the same id string. A negative id is written as
@@ -111,7 +111,7 @@ public final class AttrRadioComp extends AttrBaseComp {
             attrExt.appendInnerComp(">");
             if (attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0) {
                 for (int i = 0; i < attrTmpl.getValueList().size(); i++) {
-                    NodeVo item = (NodeVo) attrTmpl.getValueList().get(i);
+                    NodeVo item = attrTmpl.getValueList().get(i);
                     attrExt.appendInnerComp("<radio value=\"");
                     attrExt.appendInnerComp(item.getId());
                     attrExt.appendInnerComp("\" label=\"");
@@ -215,7 +215,7 @@ public final class AttrRadioComp extends AttrBaseComp {
     /**
      * 单选框按代码值选择
      */
-    public static void selectByCodeValue(org.zkoss.zul.Radiogroup radiogroup, String value) {
+    public static void selectByCodeValue(Radiogroup radiogroup, String value) {
 
         if (radiogroup == null)
             throw new IllegalArgumentException("listbox must not null!");

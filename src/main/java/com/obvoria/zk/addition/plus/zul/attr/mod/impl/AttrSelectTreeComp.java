@@ -106,7 +106,7 @@ public class AttrSelectTreeComp extends AttrBaseComp{
                 Treeitem selectedItem=attrValueTree.getSelectedItem();
                 // A blank item value counts as no selection, so both parameters are removed and
                 // getValue returns an empty list.
-                if(selectedItem==null || "".equals(StrUtil.strnull((Object)selectedItem.getValue()))) {
+                if(selectedItem==null || "".equals(StrUtil.strnull(selectedItem.getValue()))) {
                     textbox.removeAttribute("cp_param1");
                     textbox.removeAttribute("cp_param2");
                     textbox.setValue("");
@@ -114,7 +114,7 @@ public class AttrSelectTreeComp extends AttrBaseComp{
                 }else{
                     // The chosen code and label live only as textbox attributes. getValue and the
                     // button handler read them back from there.
-                    textbox.setAttribute("cp_param1",StrUtil.strnull((Object)selectedItem.getValue()));
+                    textbox.setAttribute("cp_param1",StrUtil.strnull(selectedItem.getValue()));
                     textbox.setAttribute("cp_param2",StrUtil.strnull(selectedItem.getLabel()));
                     textbox.setValue(selectedItem.getLabel());
                     textbox.setTooltiptext(selectedItem.getLabel());
@@ -216,7 +216,7 @@ public class AttrSelectTreeComp extends AttrBaseComp{
         Component compTree=this.getTree(comp);
         if(compTree != null){
             //获取文本框
-            Textbox textbox= (Textbox) this.getTextbox(comp);
+            Textbox textbox= this.getTextbox(comp);
             String value1=StrUtil.strnull(textbox.getAttribute("cp_param1"));
             //如果没有属性编码，不要
             if(!StrUtil.isNullOrEmpty(value1)){
@@ -503,7 +503,7 @@ public class AttrSelectTreeComp extends AttrBaseComp{
         else{
             // Assumes root is the row hbox: its second child holds the textbox, the button and the
             // popup (index 2), and the popup's div has the tree as its last child.
-            return (Tree)((Component)root.getFirstChild().getNextSibling().getChildren().get(2)).getFirstChild().getLastChild();
+            return (Tree)root.getFirstChild().getNextSibling().getChildren().get(2).getFirstChild().getLastChild();
         }
     }
 
@@ -521,9 +521,9 @@ public class AttrSelectTreeComp extends AttrBaseComp{
             String itemValue=(String)item.getValue();
             if(itemValue!=null && itemValue.equals(value)){
                 //找到文本框赋值
-                Textbox textbox=(Textbox)getTextbox(rootcomp);
+                Textbox textbox=getTextbox(rootcomp);
                 textbox.setValue(item.getLabel());
-                textbox.setAttribute("cp_param1",StrUtil.strnull((Object)item.getValue()));
+                textbox.setAttribute("cp_param1",StrUtil.strnull(item.getValue()));
                 textbox.setAttribute("cp_param2",StrUtil.strnull(item.getLabel()));
                 textbox.setTooltiptext(item.getLabel());
                 return;

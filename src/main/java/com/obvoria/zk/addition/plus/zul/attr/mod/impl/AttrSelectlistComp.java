@@ -130,7 +130,7 @@ public final class AttrSelectlistComp extends AttrBaseComp{
 			}			
 		}else if(attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0){
 			for(int i=0;i<attrTmpl.getValueList().size();i++){
-				NodeVo item = (NodeVo)attrTmpl.getValueList().get(i);
+				NodeVo item = attrTmpl.getValueList().get(i);
 				Listitem listitem = new Listitem();
 				ZKRebuildUuid.rebuildUuidById(listitem, "rd_" + 
 						(attrTmpl.getAttrId()>0?attrTmpl.getAttrId():("_"+Math.abs(attrTmpl.getAttrId()))));
@@ -167,7 +167,7 @@ public final class AttrSelectlistComp extends AttrBaseComp{
 			
 			if(attrTmpl.getValueList() != null && attrTmpl.getValueList().size() > 0){
 				for(int i=0;i<attrTmpl.getValueList().size();i++){
-					NodeVo item = (NodeVo)attrTmpl.getValueList().get(i);
+					NodeVo item = attrTmpl.getValueList().get(i);
 					attrExt.appendInnerComp("<listitem value=\"");
 					attrExt.appendInnerComp(item.getId());
 					attrExt.appendInnerComp("\" label=\"");
@@ -227,17 +227,17 @@ public final class AttrSelectlistComp extends AttrBaseComp{
 			Listitem  selectedItem = ((Listbox)compListbox).getSelectedItem();
 			// A selection with an empty value yields an empty list, the same as no selection at
 			// all.
-			if (selectedItem!=null && ! "".equals(StrUtil.strnull((Object) selectedItem.getValue()) ) ){
+			if (selectedItem!=null && ! "".equals(StrUtil.strnull(selectedItem.getValue()) ) ){
 				AttrInst attrInst = attrExt.newAttrInst();
 				attrInst.setAttrId(NumUtils.toLong(comp.getAttribute("cp_attrid")+""));
-				attrInst.setJavaCode(StrUtil.strnull((Object) comp.getAttribute("cp_javacode")));
+				attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
 				
 				if(!StrUtil.isNullOrEmpty(selectedItem.getAttribute(SHOW_QX)) && SHOW_QX.equals(selectedItem.getAttribute(SHOW_QX))){
 					attrInst.setCheckRight(true);
 				}
 				
 				attrInst.setAttrName(selectedItem.getLabel());
-				attrInst.setParam1(StrUtil.strnull((Object) selectedItem.getValue()));
+				attrInst.setParam1(StrUtil.strnull(selectedItem.getValue()));
 				attrInst.setOp(getToolbarOp(comp));
 	
 				retList.add(attrInst);
