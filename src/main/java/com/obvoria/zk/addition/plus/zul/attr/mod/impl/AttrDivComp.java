@@ -245,7 +245,6 @@ public final class AttrDivComp extends AttrBaseComp {
     }
     @Override
     public void refreshButtonText(AttrExt attrExt, Component comp, List<AttrInst> attrInstList){
-        ArrayList<AttrInst> retList=new ArrayList<AttrInst>();
         List<Component> subList=comp.getChildren();
         int sum=subList==null?0:subList.size();
         logger.debug("subHboxList size:"+sum);

@@ -141,9 +141,9 @@ public final class AttrGridComp extends AttrBaseComp
 			// Row break rule: sort type 0 starts a new row whenever the Y address changes; sort
 			// type 1 starts one once the spans used in the current row reach this template's X
 			// address. The -1 start value makes the first item always open a row.
-			if ((0 == attrExt.getAttrAda().getSortType() 
+			if ((SORT_BY_XY == attrExt.getAttrAda().getSortType() 
 					&& line != subAttrTmpl.getYAddr()) 
-					|| (1 == attrExt.getAttrAda().getSortType()  && (rowSpansNum < 0 || (rowSpansNum >= attrTmpl.getXAddr())) ))
+					|| (SORT_BY_ORDER == attrExt.getAttrAda().getSortType()  && (rowSpansNum < 0 || (rowSpansNum >= attrTmpl.getXAddr())) ))
 			{
 				// A row's spans are written only when the next row opens, because its width list
 				// is complete only then.
@@ -536,7 +536,6 @@ public final class AttrGridComp extends AttrBaseComp
 	
 	public void refreshButtonText(AttrExt attrExt, Component comp, List<AttrInst> attrInstList)
 	{
-		ArrayList<RetVO> retList = new ArrayList<RetVO>();
 		Component compRows = getRows(comp);
 		List<Component> subRowList = compRows.getChildren();
 		int sum = subRowList == null ? 0 : subRowList.size();

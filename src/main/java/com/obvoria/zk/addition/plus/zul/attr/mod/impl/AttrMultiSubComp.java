@@ -12,6 +12,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.ValiVo;
 import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrInstImpl;
+import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompConstants;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompUtil;
 
@@ -202,8 +203,8 @@ public final class AttrMultiSubComp extends AttrBaseComp{
     	//每个实例控件应该有的唯一子控件数据（模板同时包含多行实例，唯一）
         Listbox listbox = (Listbox)comp.getFirstChild();
         List<Listitem> listitemList = listbox.getItems();
-        Component ccc = (Component) listitemList.get(0);
-        Component subRoot = ccc.getFirstChild().getFirstChild().getFirstChild();
+        Listitem firstListitem = listitemList.get(0);
+        Component subRoot = firstListitem.getFirstChild().getFirstChild().getFirstChild();
  	    long theSubAttrId  = NumUtils.toLong(subRoot.getAttribute("cp_attrid")+"");
 
 	    //先找出属于同一实例控件的属性
@@ -215,8 +216,8 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 		    String v =theSubAttrList.get(0).getParam1();
 		    if (theSubAttrList.get(0).getSubAttrInsts() != null && theSubAttrList.get(0).getSubAttrInsts().size()>0)
 		    	theSubAttrList = (ArrayList<AttrInst>) theSubAttrList.get(0).getSubAttrInsts();
-	    	else if(v!=null && v.indexOf("&%#&")>-1) {
-	    		String[] vals = v.split("&%#&");
+	    	else if(v!=null && v.indexOf(AttrCompConstants.ATTR_VALUES_SEPARATOR)>-1) {
+	    		String[] vals = v.split(AttrCompConstants.ATTR_VALUES_SEPARATOR);
 	    	    int vSum = vals.length;
 	    	    ArrayList<AttrInst> tAttrInsts = new ArrayList<AttrInst>();
 	    	    for (int i =0;i< vSum; i++){
@@ -232,7 +233,6 @@ public final class AttrMultiSubComp extends AttrBaseComp{
     	int sumA = theSubAttrList.size();
         
         if(sumA >= 1){
-        	int listItemSum = (listitemList==null)?0:listitemList.size();
 
         	//多实例模板数据
         	AttrTmpl mltiAttrTmpl = AttrCompUtil.getEqualAttrTmpl(attrExt.getAttrSpec().getAttrTmpl(),comp);
@@ -245,7 +245,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
         	// max, so there may be fewer rows than values.
         	if(sumA > 1){
         		for(int i=1;i<sumA;i++){
-        			doAddLine(attrExt,mltiAttrTmpl, (Listitem)ccc);
+        			doAddLine(attrExt,mltiAttrTmpl, firstListitem);
         		}
 	        }
         	
@@ -258,21 +258,21 @@ public final class AttrMultiSubComp extends AttrBaseComp{
                 List<Component> subBoxList = listitem.getFirstChild().getChildren();
                 int jsum = (subBoxList==null)?0:subBoxList.size();
                 for(int j=0;j<jsum;j++){
-                	Component subBox = (Component) subBoxList.get(j);
+                	Component subBox = subBoxList.get(j);
                     List<Component> subCompRootBoxList = subBox.getChildren();
                     int ksum = (subCompRootBoxList==null)?0:subCompRootBoxList.size();
 
              	    // The first control in each row Hbox decides which attribute's instances fill
              	    // that row.
-             	    Component subCompRootBoxFir = (Component) subCompRootBoxList.get(0);
+             	    Component subCompRootBoxFir = subCompRootBoxList.get(0);
                 	long thisSubAttrId  = NumUtils.toLong(subCompRootBoxFir.getAttribute("cp_attrid")+"");
                     ArrayList<AttrInst> thisSubAttrInstList = AttrBaseComp.getAttrInstListById(attrInstList, thisSubAttrId);     
                     if(thisSubAttrInstList !=null && thisSubAttrInstList.size()>0 && thisSubAttrInstList.get(0).getSubAttrInsts() != null && thisSubAttrInstList.get(0).getSubAttrInsts().size()>0) {
             		    thisSubAttrInstList = (ArrayList<AttrInst>) thisSubAttrInstList.get(0).getSubAttrInsts();
                     }else  if(thisSubAttrInstList !=null && thisSubAttrInstList.size()>0){
                     	 String v =thisSubAttrInstList.get(0).getParam1();
-                    	 if(v!=null && v.indexOf("&%#&")>-1) {
-                     		String[] vals = v.split("&%#&");
+                    	 if(v!=null && v.indexOf(AttrCompConstants.ATTR_VALUES_SEPARATOR)>-1) {
+                     		String[] vals = v.split(AttrCompConstants.ATTR_VALUES_SEPARATOR);
                      	    int vSum = vals.length;
                      	    ArrayList<AttrInst> tAttrInsts = new ArrayList<AttrInst>();
                      	    for (int mm =0;mm< vSum; mm++){
@@ -286,7 +286,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
                     }
             		for(int k=0;k<ksum;k++){
                 		
-                		Component subCompRootBox = (Component) subCompRootBoxList.get(k);
+                		Component subCompRootBox = subCompRootBoxList.get(k);
                 		// Row i takes instance i; a row past the attribute's last instance is left as
                 		// it is.
                 		if(subCompRootBox!=null && i < thisSubAttrInstList.size()){
@@ -312,7 +312,6 @@ public final class AttrMultiSubComp extends AttrBaseComp{
         
         if(sumA >= 1){
             List<Component> listitemListA = comp.getFirstChild().getChildren();
-            int listItemSum = (listitemListA==null)?0:listitemListA.size();
 
         	//多实例模板数据
         	AttrTmpl mltiAttrTmpl = AttrCompUtil.getEqualAttrTmpl(attrExt.getAttrSpec().getAttrTmpl(),comp);
@@ -322,7 +321,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 
         	{
     			// Rows are added after the first item, which must already exist.
-    			Component listitemA = (Component) listitemListA.get(0);
+    			Component listitemA = listitemListA.get(0);
     			
         		if(sumA > 1){
             		for(int i=1;i<sumA;i++){
@@ -333,16 +332,16 @@ public final class AttrMultiSubComp extends AttrBaseComp{
 	            List<Component> listitemList = comp.getFirstChild().getChildren();
 	            int sum = (listitemList==null)?0:listitemList.size();
 	            for(int i=0;i<sum;i++){
-	            	Component listitem = (Component) listitemList.get(i);
+	            	Component listitem = listitemList.get(i);
 	                List<Component> subBoxList = listitem.getFirstChild().getChildren();
 	                int jsum = (subBoxList==null)?0:subBoxList.size();
 	                for(int j=0;j<jsum;j++){
-	                	Component subBox = (Component) subBoxList.get(j);
+	                	Component subBox = subBoxList.get(j);
 	                    List<Component> subCompRootBoxList = subBox.getChildren();
 	                    int ksum = (subCompRootBoxList==null)?0:subCompRootBoxList.size();
 	                    for(int k=0;k<ksum;k++){
 	                		
-	                		Component subCompRootBox = (Component) subCompRootBoxList.get(k);
+	                		Component subCompRootBox = subCompRootBoxList.get(k);
 	                		if(subCompRootBox!=null){
 	                			AttrCompFactory.getInstByComponent(subCompRootBox).setValue(attrExt, subCompRootBox, theAttrList.get(0).getSubAttrInsts(), attrViewMap);
 	                    	}
@@ -370,19 +369,19 @@ public final class AttrMultiSubComp extends AttrBaseComp{
             retList.add(attrInst);
             
         	ArrayList<AttrInst> msubRetList = new ArrayList<AttrInst>();
-        	Component listitem = (Component) listitemList.get(i);
+        	Component listitem = listitemList.get(i);
         	// cp_grpid was set from attrExt.getGroupId() when the row was created. Copying it onto
         	// each sub value keeps values from different rows apart.
         	int groupId = NumUtils.toInt(listitem.getAttribute("cp_grpid")+"");
             List<Component> subBoxList = listitem.getFirstChild().getChildren();
             int jsum = (subBoxList==null)?0:subBoxList.size();
             for(int j=0;j<jsum;j++){
-            	Component subBox = (Component) subBoxList.get(j);
+            	Component subBox = subBoxList.get(j);
                 List<Component> subCompRootBoxList = subBox.getChildren();
                 int ksum = (subCompRootBoxList==null)?0:subCompRootBoxList.size();
                 for(int k=0;k<ksum;k++){
             		
-            		Component subCompRootBox = (Component) subCompRootBoxList.get(k);
+            		Component subCompRootBox = subCompRootBoxList.get(k);
             		if(subCompRootBox!=null){
             			ArrayList<AttrInst> subRetList = AttrCompFactory.getInstByComponent(subCompRootBox).getValue(attrExt, subCompRootBox);
             			if(subRetList != null){
@@ -596,9 +595,9 @@ public final class AttrMultiSubComp extends AttrBaseComp{
     	//每个实例控件应该有的唯一子控件数据（模板同时包含多行实例，唯一）
         Listbox listbox = (Listbox)rootComp.getFirstChild();
         List<Listitem> listitemList = listbox.getItems();
-        Component ccc = (Component) listitemList.get(0);
+        Listitem firstListitem = listitemList.get(0);
         // This gives the same id lookup as setValue, so only one id is ever returned.
-        Component subRoot = ccc.getFirstChild().getFirstChild().getFirstChild();
+        Component subRoot = firstListitem.getFirstChild().getFirstChild().getFirstChild();
  	    long theSubAttrId  = NumUtils.toLong(subRoot.getAttribute("cp_attrid")+"");
 
  	    ArrayList<Long> subAttrIds = new ArrayList<Long>();
@@ -621,7 +620,7 @@ public final class AttrMultiSubComp extends AttrBaseComp{
         
         // l is the same listbox. This needs at least one item, which doDelLine guarantees. Only a
         // count below min fails, and a count equal to min passes.
-        Listbox l = (Listbox)((Listitem)listitemList.get(0)).getParent();
+        Listbox l = (Listbox)listitemList.get(0).getParent();
         int min = getMinMax(rootComp)[0];
         if(min != -1 && l.getItemCount() < min){
         	String level = "error";

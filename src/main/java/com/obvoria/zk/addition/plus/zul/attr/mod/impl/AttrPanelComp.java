@@ -80,13 +80,13 @@ public final class AttrPanelComp extends AttrBaseComp {
 		String spans=null;
 		int rowSpansNum=-1;
 		for (int i=0;i<sum;i++){
-			AttrTmpl subAttrTmpl=(AttrTmpl)attrTmpl.getAttrTmplList(i);
+			AttrTmpl subAttrTmpl=attrTmpl.getAttrTmplList(i);
 			if (logger.isDebugEnabled()){
 				logger.debug("x:"+subAttrTmpl.getXAddr()+",y:"+subAttrTmpl.getYAddr()+",widths:"+sbuf.toString());
 			}
 			//此处应该取 sortType
-			if ((0==attrExt.getAttrAda().getSortType()&&line!=subAttrTmpl.getYAddr())
-					||(1==attrExt.getAttrAda().getSortType()&&(rowSpansNum<0||rowSpansNum>=attrTmpl.getXAddr()))){
+			if ((SORT_BY_XY == attrExt.getAttrAda().getSortType()&&line!=subAttrTmpl.getYAddr())
+					||(SORT_BY_ORDER == attrExt.getAttrAda().getSortType()&&(rowSpansNum<0||rowSpansNum>=attrTmpl.getXAddr()))){
 				// A new row starts here. With sort type 0 this happens whenever the child's y
 				// differs from the current row. With sort type 1 it happens before the first child
 				// (rowSpansNum is -1) or once the row's widths reach the panel's getXAddr.
@@ -145,11 +145,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				// Null entries are skipped. Each child's implementation is looked up from its own
 				// component, so mixed kinds in one row are handled.
 				if(subCompRootBox!=null)
@@ -165,11 +165,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null)
 					AttrCompFactory.getInstByComponent(subCompRootBox).setRemovedValue(attrExt, subCompRootBox, attrInstList);
 			}
@@ -184,11 +184,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null)
 					AttrCompFactory.getInstByComponent(subCompRootBox).setDisabledValue(attrExt, subCompRootBox, attrInstList);
 			}
@@ -208,11 +208,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					ArrayList<AttrInst> subRetList=AttrCompFactory.getInstByComponent(subCompRootBox).getValue(attrExt, subCompRootBox);
 					if (subRetList!=null) retList.addAll(subRetList);
@@ -230,11 +230,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					ArrayList<ValiVo> subRetList=AttrCompFactory.getInstByComponent(subCompRootBox).signRuleHint(attrExt, subCompRootBox);
 					if (subRetList!=null) retList.addAll(subRetList);
@@ -255,11 +255,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					ArrayList<AttrInst> subRetList=AttrCompFactory.getInstByComponent(subCompRootBox).getNullValue(attrExt, subCompRootBox);
 					if (subRetList!=null) retList.addAll(subRetList);
@@ -292,11 +292,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					AttrCompFactory.getInstByComponent(subCompRootBox).clean(attrExt, subCompRootBox);
 				}
@@ -314,11 +314,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					AttrCompFactory.getInstByComponent(subCompRootBox).setDisabled(attrExt, subCompRootBox, tflag);
 				}
@@ -336,11 +336,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					List<RetVO> subRetList=AttrCompFactory.getInstByComponent(subCompRootBox).validate(attrExt, subCompRootBox);
 					if (subRetList!=null) retList.addAll(subRetList);
@@ -355,18 +355,17 @@ public final class AttrPanelComp extends AttrBaseComp {
 	 * 刷新子组件的按钮文字
 	 */
 	public void refreshButtonText(AttrExt attrExt, Component comp, List<AttrInst> attrInstList) {
-		ArrayList<AttrInst>  retList=new ArrayList<AttrInst>();
 		// The whole attrInstList is passed to each child unfiltered.
 		Component compPanelchild=comp.getLastChild();
 		List<Component> subHboxList=compPanelchild.getChildren();
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					AttrCompFactory.getInstByComponent(subCompRootBox).refreshButtonText(attrExt, subCompRootBox, attrInstList);
 				}
@@ -382,11 +381,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					AttrCompFactory.getInstByComponent(subCompRootBox).setAttrView(subCompRootBox,attrViewMap);
 				}
@@ -402,11 +401,11 @@ public final class AttrPanelComp extends AttrBaseComp {
 		int sum=subHboxList==null?0:subHboxList.size();
 		logger.debug("subHboxList size:"+sum);
 		for (int i=0;i<sum;i++){
-			Component subHbox=(Component)subHboxList.get(i);
+			Component subHbox=subHboxList.get(i);
 			List<Component> subCompRootBoxList=subHbox.getChildren();
 			int jsum=subCompRootBoxList==null?0:subCompRootBoxList.size();
 			for (int j=0;j<jsum;j++){
-				Component subCompRootBox=(Component)subCompRootBoxList.get(j);
+				Component subCompRootBox=subCompRootBoxList.get(j);
 				if(subCompRootBox!=null){
 					AttrCompFactory.getInstByComponent(subCompRootBox).setAttrConstrain(subCompRootBox,attrConstrainMap);
 					System.out.println(AttrCompFactory.getInstByComponent(subCompRootBox).getClass().getName());

@@ -170,12 +170,12 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		}
 		
 		for(int i=0;i<sum&&i<maxsize;i++){
-			subAttrTmpl = (AttrTmpl)attrTmpl.getAttrTmplList(i);
+			subAttrTmpl = attrTmpl.getAttrTmplList(i);
 			
 			// Sort type 0 starts a new row whenever the y address changes. Sort type 1 starts one
 			// when the row is full, meaning its span sum has reached the parent's x address, or
 			// when no row exists yet (rowSpansNum < 0).
-			if((0 == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(1 == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
+			if((SORT_BY_XY == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(SORT_BY_ORDER == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}
@@ -276,8 +276,6 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 			maxxy[0]=1;
 		}
 			
-		int onew = 100/maxxy[0];
-		
 		// comp is the panel, as in reCreateSub: panel > panelchildren > grid > (columns, rows, foot)
 		Component compPanelchild = comp.getLastChild();
 		Component grid = compPanelchild.getFirstChild();
@@ -309,9 +307,9 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		int maxsize = attrTmpl.getLastIndex()+attrTmpl.getPageSize();
 		
 		for(int i=attrTmpl.getLastIndex();i<sum&&i<maxsize;i++){
-			subAttrTmpl = (AttrTmpl)attrTmpl.getAttrTmplList(i);
+			subAttrTmpl = attrTmpl.getAttrTmplList(i);
 			
-			if((0 == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(1 == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
+			if((SORT_BY_XY == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(SORT_BY_ORDER == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}
@@ -653,9 +651,9 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		}
 		
 		for(int i=0;i<sum&&i<maxsize;i++){
-			subAttrTmpl = (AttrTmpl)attrTmpl.getAttrTmplList(i);
+			subAttrTmpl = attrTmpl.getAttrTmplList(i);
 			
-			if((0 == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(1 == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
+			if((SORT_BY_XY == attrExt.getAttrAda().getSortType() && line != subAttrTmpl.getYAddr())||(SORT_BY_ORDER == attrExt.getAttrAda().getSortType() && (rowSpansNum<0||rowSpansNum>= attrTmpl.getXAddr()))){
 				if(row!=null&&!"".equals(spans)){
 					row.setSpans(spans);
 				}
@@ -810,7 +808,6 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 	
 	@Override
 	public void refreshButtonText(AttrExt attrExt,Component comp, List<AttrInst> attrInstList) {
-		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 		
 		Component compRows = getRows(comp);
 		List<Component> subRowList = compRows.getChildren();

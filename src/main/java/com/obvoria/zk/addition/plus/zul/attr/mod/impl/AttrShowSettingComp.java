@@ -255,7 +255,6 @@ public final class AttrShowSettingComp extends AttrBaseComp
     public void setDisabled(final AttrExt attrExt, final Component comp, final boolean tflag)
     {
         super.setDisabled(attrExt, comp, tflag);
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
         List<Component> subCompList = comp.getChildren();
         // The same flag is passed to every non-null direct child.
         for (Component subCompRootBox : subCompList) {
@@ -325,7 +324,6 @@ public final class AttrShowSettingComp extends AttrBaseComp
      */
     public void refreshButtonText(final AttrExt attrExt, final Component comp, final List<AttrInst> attrInstList)
     {
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
         List<Component> subCompList = comp.getChildren();
         for (Component subCompRootBox : subCompList) {
             if (subCompRootBox == null) {

@@ -199,7 +199,6 @@ public final class AttrTabboxComp extends AttrBaseComp
 
         super.getNullValue(attrExt, attrTmpl);
         ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
-        int sum = attrTmpl.getAttrTmplListCount();
         return retList;
     }
     /**

@@ -183,7 +183,6 @@ public final class AttrTabboxContentComp extends AttrBaseComp
     public void setDisabled(final AttrExt attrExt, final Component comp, final boolean tflag)
     {
         super.setDisabled(attrExt, comp, tflag);
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
         List<Component> subCompList = comp.getChildren();
         for (Component subCompRootBox : subCompList) {
             if (subCompRootBox == null) {
@@ -254,7 +253,6 @@ public final class AttrTabboxContentComp extends AttrBaseComp
      */
     public void refreshButtonText(final AttrExt attrExt, final Component comp, final List<AttrInst> attrInstList)
     {
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
         List<Component> subCompList = comp.getChildren();
         for (Component subCompRootBox : subCompList) {
             if (subCompRootBox == null) {

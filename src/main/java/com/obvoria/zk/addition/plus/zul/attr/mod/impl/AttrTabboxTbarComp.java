@@ -154,8 +154,6 @@ public final class AttrTabboxTbarComp extends AttrBaseComp {
     public void setDisabled(AttrExt attrExt, Component comp, boolean tflag) {
         super.setDisabled(attrExt, comp, tflag);
 
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
-
         // 获取子组件
         List<Component> subCompList = comp.getChildren();
 
@@ -224,7 +222,6 @@ public final class AttrTabboxTbarComp extends AttrBaseComp {
     }
 
     public void refreshButtonText(AttrExt attrExt, Component comp, List<AttrInst> attrInstList) {
-        ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 
         // 获取子组件
         List<Component> subCompList = comp.getChildren();

@@ -180,7 +180,6 @@ public final class AttrWarperComp extends AttrBaseComp {
 		// The flag is passed unchanged to every non-null child.
 		super.setDisabled(attrExt, comp, tflag);
 		
-		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 		List<Component> subCompList = comp.getChildren();
 		for(Component subCompRootBox : subCompList){
 			if(subCompRootBox != null){
@@ -247,7 +246,6 @@ public final class AttrWarperComp extends AttrBaseComp {
 	 */
 	@Override
 	public void refreshButtonText(AttrExt attrExt, Component comp, List<AttrInst> attrInstList){
-		ArrayList<AttrInst> retList = new ArrayList<AttrInst>();
 		List<Component> subCompList = comp.getChildren();
 		for(Component subCompRootBox : subCompList){
 			if(subCompRootBox != null){
