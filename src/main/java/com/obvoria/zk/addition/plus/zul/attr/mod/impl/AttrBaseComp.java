@@ -11,6 +11,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.ValiVo;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrComp;
 import com.obvoria.zk.addition.plus.zul.attr.rule.AttrCheckRight;
+import com.obvoria.zk.addition.plus.zul.attr.util.AttrConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -492,7 +493,7 @@ public class AttrBaseComp implements AttrComp {
         if (rootComp != null && attrTmpl.isNeedCheckRight()) {
             AttrCheckRight acr = (AttrCheckRight) ApplicationContextUtil.getBean("attrCheckRight");
             if (acr != null) {
-                if (!acr.hasRight("attrspec" + attrTmpl.getAttrId())) {
+                if (!acr.hasRight(AttrConstants.CHECK_RIGHT_PREFIX + attrTmpl.getAttrId())) {
                     ZkUiUtil.setDisabled(rootComp, true);
                     return false;
                 }

@@ -9,6 +9,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.ValiVo;
 import com.obvoria.zk.addition.plus.zul.attr.evt.GridPageButtonExt;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
+import com.obvoria.zk.addition.plus.zul.attr.util.AttrConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,11 +128,11 @@ public final class AttrGridComp extends AttrBaseComp
 		String spans = null;
 		int rowSpansNum = -1;
 		
-		int maxsize = 999999;
+		int maxsize = AttrConstants.GRID_MAX_SIZE;
 		if (attrTmpl.getPageSize() > 0)
 		{
 			// The loop always starts at index 0, so each page re-renders everything before it. For
-			// example, lastIndex 10 and pageSize 10 render the first 20 items. 999999 is the
+			// example, lastIndex 10 and pageSize 10 render the first 20 items. GRID_MAX_SIZE is the
 			// marker for no paging.
 			maxsize = attrTmpl.getLastIndex() +  attrTmpl.getPageSize();
 		}
@@ -195,7 +196,7 @@ public final class AttrGridComp extends AttrBaseComp
 		
 		// The footer exists only when paging is on. Its single footer spans every column, and it
 		// is hidden when this page already reached the end.
-		if (maxsize < 999999)
+		if (maxsize < AttrConstants.GRID_MAX_SIZE)
 		{
 			Foot foot = new Foot();
 			foot.setParent(grid);

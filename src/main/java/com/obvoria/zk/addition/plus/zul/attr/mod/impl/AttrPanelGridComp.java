@@ -10,6 +10,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
 import com.obvoria.zk.addition.plus.zul.attr.bean.ValiVo;
 import com.obvoria.zk.addition.plus.zul.attr.evt.GridPageButtonExt;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
+import com.obvoria.zk.addition.plus.zul.attr.util.AttrConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,10 +162,10 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		
 		int rowSpansNum = -1;
 		
-		// 999999 means "no paging". With pageSize > 0, maxsize = lastIndex + pageSize. Because the
+		// GRID_MAX_SIZE means "no paging". With pageSize > 0, maxsize = lastIndex + pageSize. Because the
 		// loop always starts at 0, every page loaded so far is rebuilt, plus one more page; e.g.
 		// lastIndex 10, pageSize 10 → items 0..19.
-		int maxsize = 999999;
+		int maxsize = AttrConstants.GRID_MAX_SIZE;
 		if(attrTmpl.getPageSize()>0){
 			maxsize=attrTmpl.getLastIndex()+attrTmpl.getPageSize();
 		}
@@ -226,7 +227,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		}
 		// The foot is created whenever paging is on, even if all items fit, where it is just
 		// hidden. createNextPage() expects it as the grid's last child and hides it there.
-		if(maxsize<999999){
+		if(maxsize<AttrConstants.GRID_MAX_SIZE){
 			Foot foot = new Foot();
 			foot.setParent(grid);
 			foot.setStyle("border:0px;background-color:#ffffff;");
@@ -645,7 +646,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		
 		int rowSpansNum = -1;
 		
-		int maxsize = 999999;
+		int maxsize = AttrConstants.GRID_MAX_SIZE;
 		if(attrTmpl.getPageSize()>0){
 			maxsize=attrTmpl.getLastIndex()+attrTmpl.getPageSize();
 		}
@@ -695,7 +696,7 @@ public final class AttrPanelGridComp extends AttrBaseComp{
 		if(maxsize<sum){
 			attrTmpl.setLastIndex(maxsize);
 		}
-		if(maxsize<999999){
+		if(maxsize<AttrConstants.GRID_MAX_SIZE){
 			Foot foot = new Foot();
 			foot.setParent(grid);
 			foot.setStyle("border:0px;background-color:#ffffff;");
