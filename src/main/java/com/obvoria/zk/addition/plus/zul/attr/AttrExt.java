@@ -13,6 +13,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.EvtData;
 import com.obvoria.zk.addition.plus.zul.attr.bean.impl.AttrInstFactoryImpl;
 import com.obvoria.zk.addition.plus.zul.attr.bus.AttrBus;
 import com.obvoria.zk.addition.plus.zul.attr.bus.impl.AttrBusImpl;
+import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompConstants;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompUtil;
 
@@ -459,13 +460,13 @@ public class AttrExt extends Window implements IdSpace
             // "remove" drops the entry keyed by the event's attr id, while "add" and "mod" key the
             // entry by the new value's own attr id. For a list value only its first element is
             // recorded. Any other op leaves the history unchanged.
-            if("remove".equals(evtData.getOp())){
+            if(AttrCompConstants.OP_REMOVE.equals(evtData.getOp())){
                 this.attrInstHisMap.remove(evtData.getAttrId());
-            } else if("add".equals(evtData.getOp()) || "mod".equals(evtData.getOp())){
+            } else if(AttrCompConstants.OP_ADD.equals(evtData.getOp()) || AttrCompConstants.OP_MOD.equals(evtData.getOp())){
                 if(evtData.getNewVal()!=null){
                     this.attrInstHisMap.put(evtData.getNewVal().getAttrId(), evtData.getNewVal());
                 }else if(evtData.getNewValList()!=null && evtData.getNewValList().size()>0){
-                    AttrInst firstAttrInst = (AttrInst)evtData.getNewValList().get(0);
+                    AttrInst firstAttrInst = evtData.getNewValList().get(0);
                     this.attrInstHisMap.put(firstAttrInst.getAttrId(), firstAttrInst);
                 }
             }
@@ -481,12 +482,12 @@ public class AttrExt extends Window implements IdSpace
         // component is cleaned; otherwise the last recorded value is set back into it.
         long attrId = AttrCompUtil.getAttrCompAttrId(attrComp);
         if(attrId>0){
-            Object hisAttrInst = this.attrInstHisMap.get(attrId);
+            AttrInst hisAttrInst = this.attrInstHisMap.get(attrId);
             if(hisAttrInst == null){
                 AttrCompFactory.getInstByComponent(attrComp).clean(this, attrComp);
             } else {
                 ArrayList<AttrInst> attrInstList = new ArrayList<AttrInst>(1);
-                attrInstList.add((AttrInst)hisAttrInst);
+                attrInstList.add(hisAttrInst);
                 AttrCompFactory.getInstByComponent(attrComp).setValue(this, attrComp,
                         attrInstList, this.attrViewMap);
             }

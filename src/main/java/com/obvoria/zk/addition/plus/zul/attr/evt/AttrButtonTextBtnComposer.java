@@ -119,14 +119,14 @@ public class AttrButtonTextBtnComposer extends AttrRtimeBaseComposer implements 
 		Textbox textbox = getTextbox();
 		if (btdv.isReset()) {
 			textbox.setValue("");
-			textbox.removeAttribute("valueId");
-			textbox.removeAttribute("valueObj");
+			textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_ID);
+			textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_OBJECT);
 		} else {
 			// The label is shown when present, otherwise the name. valueId and valueObj keep the
 			// real selection.
 			textbox.setValue((btdv.getValueLabel() == null) ? btdv.getValueName() : btdv.getValueLabel());
-			textbox.setAttribute("valueId", btdv.getValueId());
-			textbox.setAttribute("valueObj", btdv.getData());
+			textbox.setAttribute(AttrButtonTextComp.TAG_VALUE_ID, btdv.getValueId());
+			textbox.setAttribute(AttrButtonTextComp.TAG_VALUE_OBJECT, btdv.getData());
 		}
 	}
 
@@ -136,12 +136,12 @@ public class AttrButtonTextBtnComposer extends AttrRtimeBaseComposer implements 
 		Textbox textbox = getTextbox();
 		if (btdv.isReset()) {
 			textbox.setValue("");
-			textbox.removeAttribute("valueId");
-			textbox.removeAttribute("valueObj");
+			textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_ID);
+			textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_OBJECT);
 		} else {
 			textbox.setValue((btdv.getValueLabel() == null) ? btdv.getValueName() : btdv.getValueLabel());
-			textbox.setAttribute("valueId", btdv.getValueId());
-			textbox.setAttribute("valueObj", btdv.getData());
+			textbox.setAttribute(AttrButtonTextComp.TAG_VALUE_ID, btdv.getValueId());
+			textbox.setAttribute(AttrButtonTextComp.TAG_VALUE_OBJECT, btdv.getData());
 		}
 	}
 

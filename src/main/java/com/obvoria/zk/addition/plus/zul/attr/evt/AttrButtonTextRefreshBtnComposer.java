@@ -50,8 +50,8 @@ public class AttrButtonTextRefreshBtnComposer extends AttrBaseComposer {
 			Textbox textbox = AttrButtonTextComp.getTextbox(hbox);
 			if (textbox != null) {
 				textbox.setValue("");
-				textbox.removeAttribute("valueId");
-				textbox.removeAttribute("valueObj");
+				textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_ID);
+				textbox.removeAttribute(AttrButtonTextComp.TAG_VALUE_OBJECT);
 			}
 		}
 

@@ -82,15 +82,13 @@ public class AttrPasswordTwoComposer extends AttrBaseComposer implements AttrPas
 				throw new WrongValueException(this.getTextbox(), valiVo.getRetMsg());
 			}
 		}
-		String newVal = getTextbox().getValue() + "";
-		return newVal;
+		return getTextbox().getValue() + "";
 	}
 
 	@Override
 	public String getRealValue() {
 
-		String newVal = getTextbox().getValue() + "";
-		return newVal;
+		return getTextbox().getValue() + "";
 	}
 
 	public void onInitVal(Event event) {

@@ -73,9 +73,7 @@ public class AttrPasswordTwoEncodeComposer extends AttrPasswordTwoComposer imple
 		}
 		
 		CrmMD5 iEncrypt = new CrmMD5();
-		String pwd = iEncrypt.getMD5ofStr(newVal);
-		
-	    return pwd;
+		return iEncrypt.getMD5ofStr(newVal);
     }
 
 }

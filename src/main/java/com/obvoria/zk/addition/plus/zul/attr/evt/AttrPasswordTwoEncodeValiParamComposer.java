@@ -85,9 +85,7 @@ public class AttrPasswordTwoEncodeValiParamComposer extends AttrPasswordTwoCompo
 		}
 		
 		CrmMD5 iEncrypt = new CrmMD5();
-		String pwd = iEncrypt.getMD5ofStr(newVal);
-		
-	    return pwd;
+		return iEncrypt.getMD5ofStr(newVal);
     }
 
 }

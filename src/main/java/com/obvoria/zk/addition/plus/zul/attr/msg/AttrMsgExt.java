@@ -102,8 +102,7 @@ public class AttrMsgExt extends Window {
 
 	public Row createMsgRow(String msg) {
 		String str = "<row><div>" + msg + "</div></row>";
-		Row row = (Row) Executions.createComponentsDirectly(str, null, this.getRowsbox(), null);
-		return row;
+		return (Row) Executions.createComponentsDirectly(str, null, this.getRowsbox(), null);
 	}
 
 	public void doSubmitRs() {

@@ -3,6 +3,7 @@ package com.obvoria.zk.addition.plus.zul.attr.ada.impl;
 import com.obvoria.zk.addition.plus.utils.ComposerUtil;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrAda;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
+import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrBaseComp;
 import com.obvoria.zk.addition.plus.zul.panel.GroupPanel;
 
 import org.zkoss.zk.ui.Component;
@@ -57,6 +58,6 @@ public class AppendProdAda extends DefaultAttrAda {
     @Override
     public int getSortType() {
         // Same sort type as the base class.
-        return 1;
+        return AttrBaseComp.SORT_BY_ORDER;
     }
 }

@@ -3,6 +3,7 @@ package com.obvoria.zk.addition.plus.zul.attr.ada.impl;
 import com.obvoria.zk.addition.plus.utils.ComposerUtil;
 import com.obvoria.zk.addition.plus.zul.attr.ada.AttrAda;
 import com.obvoria.zk.addition.plus.zul.attr.bean.AttrTmpl;
+import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrBaseComp;
 import com.obvoria.zk.addition.plus.zul.panel.GroupPanel;
 import com.obvoria.zk.addition.plus.zul.textbox.TextboxPlus;
 
@@ -233,8 +234,8 @@ public class DefaultAttrAda implements AttrAda {
 
     @Override
     public int getSortType() {
-        // Subclasses in this package that override this also return 1.
-        return 1;
+        // Subclasses in this package that override this also sort by order.
+        return AttrBaseComp.SORT_BY_ORDER;
     }
 
     @Override

@@ -71,9 +71,9 @@ public class AttrBusImpl implements AttrBus{
 
     @Override
     public void removeProcListener(String procName, AttrProc attrProc) {
-        HashMap<AttrProc,AttrProc> theProdList = getProcListener(procName);
-        if(theProdList!=null){
-            theProdList.remove(attrProc);
+        HashMap<AttrProc,AttrProc> theProcList = getProcListener(procName);
+        if(theProcList!=null){
+            theProcList.remove(attrProc);
         }
     }
 

@@ -6,6 +6,7 @@ import com.obvoria.zk.addition.plus.zul.attr.bean.AttrInst;
 import com.obvoria.zk.addition.plus.zul.attr.bean.EvtData;
 import com.obvoria.zk.addition.plus.zul.attr.evt.AttrBaseComposer;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrComp;
+import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompConstants;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompUtil;
 import com.obvoria.zk.addition.plus.zul.attr.mod.impl.AttrMultiSubComp;
@@ -74,7 +75,7 @@ abstract public class AttrRtimeBaseComposer extends AttrBaseComposer {
 		            evtData.setNewVal(retList.get(0));
 		        }
 		        evtData.setAttrId(AttrCompUtil.getAttrCompAttrId(attrComp));
-		        evtData.setOp("add");
+		        evtData.setOp(AttrCompConstants.OP_ADD);
 		        evtData.setDisplayMode(AttrCompUtil.getAttrCompMode(attrComp));
 		        attrExt.onSubChange(evtData);
 		    }else{
@@ -90,7 +91,7 @@ abstract public class AttrRtimeBaseComposer extends AttrBaseComposer {
 		        		evtData.setAttrId(subAttrIds.get(0));
 		        	}
 		        }
-		        evtData.setOp("remove");
+		        evtData.setOp(AttrCompConstants.OP_REMOVE);
 		        evtData.setDisplayMode(AttrCompUtil.getAttrCompMode(attrComp));
 		        attrExt.onSubChange(evtData);
 		    }

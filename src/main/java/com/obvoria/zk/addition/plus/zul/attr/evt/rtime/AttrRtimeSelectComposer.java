@@ -9,6 +9,7 @@ import com.obvoria.zk.addition.plus.zul.attr.mod.AttrComp;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompFactory;
 import com.obvoria.zk.addition.plus.zul.attr.mod.AttrCompUtil;
 import com.obvoria.zk.addition.plus.zul.attr.rule.AttrCheckRight;
+import com.obvoria.zk.addition.plus.zul.attr.util.AttrConstants;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ abstract class AttrRtimeSelectComposer extends AttrRtimeBaseComposer {
 				// If there is no attrCheckRight bean, the check is skipped and the selection is
 				// allowed.
 				if(acr!=null){
-					if(!acr.hasRight(cId + "attrvalue" + attrInst.getAttrId() + "" + attrInst.getParam1())){
+					if(!acr.hasRight(cId + AttrConstants.CHECK_RIGHT_PREFIX_VALUE + attrInst.getAttrId() + "" + attrInst.getParam1())){
 						// The component is refreshed before the throw, so the display is rebuilt
 						// before the error aborts the event.
 						attrExt.refreshAttrComp(attrComp);

@@ -42,7 +42,7 @@ public class AttrTreeComposer extends AttrRtimeSelectComposer{
 		Treeitem selectedItem = ((Tree)self).getSelectedItem();
 		// No selection, or an item whose value is empty, clears the textbox text, tooltip and both
 		// cp_param attributes.
-		if (selectedItem == null || "".equals(StrUtil.strnull((Object) selectedItem.getValue()))) {
+		if (selectedItem == null || "".equals(StrUtil.strnull(selectedItem.getValue()))) {
 			textbox.removeAttribute("cp_param1");
 			textbox.removeAttribute("cp_param2");
 			textbox.setValue("");
@@ -50,7 +50,7 @@ public class AttrTreeComposer extends AttrRtimeSelectComposer{
 		} else {
 			// The item value and label are stored as cp_param1 and cp_param2 before super.onSelect
 			// runs the rights check and notification.
-			textbox.setAttribute("cp_param1", StrUtil.strnull((Object) selectedItem.getValue()));
+			textbox.setAttribute("cp_param1", StrUtil.strnull(selectedItem.getValue()));
 			textbox.setAttribute("cp_param2", StrUtil.strnull(selectedItem.getLabel()));
 			textbox.setValue(selectedItem.getLabel());
 			textbox.setTooltiptext(selectedItem.getLabel());
