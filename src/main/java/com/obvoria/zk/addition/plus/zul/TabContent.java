@@ -50,7 +50,7 @@ public class TabContent extends Tabbox {
 			return;
 		}
 		// The key must match exactly, so the same title with a different url opens a second tab.
-		Tab tab = (Tab) containTabs.get(title + url);
+		Tab tab = containTabs.get(title + url);
 		if (tab != null) {
 			tab.setSelected(true);
 		} else {

@@ -155,9 +155,7 @@ public class ComboboxAtc extends Span implements IdSpace
 
 		public List<String> onQuery(String key)
 		{
-			List<String> sli=new ArrayList<String>();
-
-			return sli;
+			return new ArrayList<String>();
 		}
 
 	};

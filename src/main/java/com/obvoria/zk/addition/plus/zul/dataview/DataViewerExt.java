@@ -368,14 +368,14 @@ public class DataViewerExt extends Div implements IdSpace {
 	 * @return
 	 */
 	public List<Map<Object,Object>> getSelectedItemsValues() {
-		List<Map<Object,Object>> retVlues = new ArrayList<Map<Object,Object>>();
+		List<Map<Object,Object>> retValues = new ArrayList<Map<Object,Object>>();
 		List<Listitem> list = ListUtil.toList(this.getSelectedItems());
 		if(null!= list && list.size()>0){
 			for(Listitem item : list){
-				retVlues.add((Map<Object,Object>)item.getValue());
+				retValues.add((Map<Object,Object>)item.getValue());
 			}
 		}
-		return retVlues;
+		return retValues;
 	}
 	public Listhead getListhead() {
 		return listhead;

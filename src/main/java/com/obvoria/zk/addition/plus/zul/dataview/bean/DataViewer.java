@@ -22,9 +22,9 @@ public interface DataViewer {
 
     public String getRemark();
 
-    public java.lang.Boolean getCheckFlag();
+    public Boolean getCheckFlag();
 
-    public java.lang.Boolean getIsmulti();
+    public Boolean getIsmulti();
 
     public List<DataCol> getDataColList();
     

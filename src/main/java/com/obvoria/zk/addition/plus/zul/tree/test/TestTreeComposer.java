@@ -27,7 +27,7 @@ public class TestTreeComposer extends GenericForwardComposer {
 		treeNode.readChildren();
 		this.regionTree.setModel(new BaseTreeModel(treeNode));
 		// Each row starts with a property name; "label" and "name" match getters on TestTreeNode.
-		String[][] porps = new String[][] { { "label", "String", "text"}, { "name", "String", "text" } };
-		regionTree.setItemRenderer(new ListTreeitemRender(porps));
+		String[][] props = new String[][] { { "label", "String", "text"}, { "name", "String", "text" } };
+		regionTree.setItemRenderer(new ListTreeitemRender(props));
 	}
 }

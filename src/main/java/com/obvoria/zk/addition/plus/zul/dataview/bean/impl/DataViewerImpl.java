@@ -187,8 +187,7 @@ public class DataViewerImpl  implements DataViewer,Serializable{
             checkDataSqlNodeRule(node,params);
             sqlObj.append(" ");
             StringBuffer inStr = new StringBuffer(StrUtil.strnull(node.getText()));
-            List paramList = new ArrayList();
-            paramList = (List) params.get("custIds");
+            List paramList = (List) params.get("custIds");
             if(paramList!= null && paramList.size()>0){
             	if(paramList.size()==1){
             		inStr.append(" = ?");
@@ -216,8 +215,7 @@ public class DataViewerImpl  implements DataViewer,Serializable{
             checkDataSqlNodeRule(node,params);
             sqlObj.append(" ");
             StringBuffer inStr = new StringBuffer(StrUtil.strnull(node.getText()));
-            List paramList = new ArrayList();
-            paramList = (List) params.get(node.getParamTag());
+            List paramList = (List) params.get(node.getParamTag());
             if(paramList!= null && paramList.size()>0){
             	if(paramList.size()==1){
             		inStr.append(" = ?");

@@ -21,7 +21,7 @@ public abstract class BaseTreeNode implements TreeNode {
 			readChildren();
 		}
 		if (children != null && index > -1 && index < children.size()) {
-			child = (BaseTreeNode) children.get(index);
+			child = children.get(index);
 		}
 		return child;
 	}
