@@ -28,16 +28,16 @@ public interface DataViewerManager {
 	 * 把dataViewerExt绑定到jobExt上，此方法用户手动修改jobExt上的信息比较多，不然会覆盖掉部分信息，直接传DataViewerExt参数，默认更新的是listbox及paging
 	 * @param dataViewerExt
 	 */
-	public void bindDataViewr(DataViewerExt dataViewerExt, DataViewer dataViewer,Listbox listbox,Paging paging,DataSqlObj dataSqlObj,List<String> selectedcolumns,List<String> headers);
+	public void bindDataViewr(DataViewerExt dataViewerExt, DataViewer dataViewer,Listbox listbox,Paging paging,DataSqlObj dataSqlObj,List<String> hiddenCols,List<String> showCols);
 	/**
 	 * 把dataViewerExt绑定到jobExt上，此方法用户手动修改jobExt上的信息比较多，不然会覆盖掉部分信息，直接传DataViewerExt参数，默认更新的是listbox及paging,它不更新dataviewer信息，会自己查找    
 	 * @param dataViewerExt
 	 */
-	public void bindDataViewrWithOutAll(DataViewerExt dataViewerExt, DataViewer dataViewer,Listbox listbox,Paging paging,DataSqlObj dataSqlObj,List<String> selectedcolumns,List<String> headers);
+	public void bindDataViewrWithOutAll(DataViewerExt dataViewerExt, DataViewer dataViewer,Listbox listbox,Paging paging,DataSqlObj dataSqlObj,List<String> hiddenCols,List<String> showCols);
 	/**
 	 * This grid variant also takes the parent component and a cond map of conditions.
 	 */
-	public void bindDataViewr(Component parent,DataViewer dataViewer,Grid grid,Paging paging,DataSqlObj dataSqlObj,List<String> selectedcolumns,List<String> headers,Map<String,Object> cond);
+	public void bindDataViewr(Component parent,DataViewer dataViewer,Grid grid,Paging paging,DataSqlObj dataSqlObj,List<String> hiddenCols,List<String> showCols,Map<String,Object> cond);
 	/**
 	 * 在执行和statament相关有查询时调用，主要是处理条件的问题
 	 */

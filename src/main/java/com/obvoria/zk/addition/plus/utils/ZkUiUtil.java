@@ -607,7 +607,6 @@ public final  class ZkUiUtil {
 		// 17 px per line. Text of length 40 with len 20 gives 3 lines and 51 px; an exact multiple
 		// still adds a line. len must be non-zero and text non-null.
 		int lines=(text.length()/len)+1;
-		int height=lines*17;
-		return height;
+		return lines*17;
 	}
 }

@@ -50,7 +50,7 @@ public final class ZkUtils {
 	 * check.
 	 */
 	public static Desktop getCurrentDesktop() {
-		return ((Execution) getCurrentExecution()).getDesktop();
+		return getCurrentExecution().getDesktop();
 	}
 
 	public static Session getCurrentSession() {
@@ -64,7 +64,7 @@ public final class ZkUtils {
 	public static Object getNativeSession() {
 		if (getCurrentSession() == null)
 			return null;
-		return ((Session) getCurrentSession()).getNativeSession();
+		return getCurrentSession().getNativeSession();
 	}
 
 	/**
@@ -74,19 +74,19 @@ public final class ZkUtils {
 	public static HttpSession getHttpSession() {
 		if (getCurrentSession() == null)
 			return null;
-		return (HttpSession) ((Session) getCurrentSession()).getNativeSession();
+		return (HttpSession) getCurrentSession().getNativeSession();
 	}
 
 	public static Object getNativeRequest() {
 		if (getCurrentExecution() == null)
 			return null;
-		return ((Execution) getCurrentExecution()).getNativeRequest();
+		return getCurrentExecution().getNativeRequest();
 	}
 
 	public static Object getNativeResponse() {
 		if (getCurrentExecution() == null)
 			return null;
-		return ((Execution) getCurrentExecution()).getNativeResponse();
+		return getCurrentExecution().getNativeResponse();
 	}
 
 	/**
@@ -125,14 +125,14 @@ public final class ZkUtils {
 	 * @see Attributable
 	 */
 	public static Map getExecutionArgs() {
-		return ((Execution) getCurrentExecution()).getArg();
+		return getCurrentExecution().getArg();
 	}
 
 	/**
 	 * Return current Execution Attribute
 	 */
 	public static Map getExectionAttributes() {
-		return ((Execution) getCurrentExecution()).getAttributes();
+		return getCurrentExecution().getAttributes();
 	}
 
 	/**
@@ -144,7 +144,7 @@ public final class ZkUtils {
 	 *            - property value
 	 */
 	public static void setExecutionAttribute(String attributeName, Object propertyValue) {
-		((Execution) getCurrentExecution()).setAttribute(attributeName, propertyValue);
+		getCurrentExecution().setAttribute(attributeName, propertyValue);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public final class ZkUtils {
 	 *            - ignored
 	 */
 	public static void setExecutionAttribute(String attributeName, Object propertyValue, boolean recurse) {
-		((Execution) getCurrentExecution()).setAttribute(attributeName, propertyValue);
+		getCurrentExecution().setAttribute(attributeName, propertyValue);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public final class ZkUtils {
 	 * operations.
 	 */
 	public static Map getExecutionParameterMap() {
-		return ((Execution) getCurrentExecution()).getParameterMap();
+		return getCurrentExecution().getParameterMap();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public final class ZkUtils {
 		// Args are the map given to createComponents and similar calls;
 		// ZkWindUtil.createComponentsWithUrlParams puts URL query values there under the prefixed
 		// key.
-		return getExecutionParameter(paramName, ((Execution) getCurrentExecution()).getArg());
+		return getExecutionParameter(paramName, getCurrentExecution().getArg());
 	}
 
 	/**
@@ -197,14 +197,14 @@ public final class ZkUtils {
 				return ((argMap.get(ZUL_PLUS_PARAMETER_PREFIX + paramName)) + "");
 			}
 		// Falls back to the plain request parameter, which is null when absent.
-		return ((Execution) getCurrentExecution()).getParameter(paramName);
+		return getCurrentExecution().getParameter(paramName);
 	}
 
 	/**
 	 * Returns an array of the request parameter values of this request
 	 * */
 	public static String[] getExecutionParameterValues(String paramName) {
-		return ((Execution) getCurrentExecution()).getParameterValues(paramName);
+		return getCurrentExecution().getParameterValues(paramName);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public final class ZkUtils {
 	 * header.
 	 */
 	public static String getRequestHeader(String headerName) {
-		return ((Execution) getCurrentExecution()).getHeader(headerName);
+		return getCurrentExecution().getHeader(headerName);
 	}
 
 	/**
@@ -226,7 +226,7 @@ public final class ZkUtils {
 	 * following operations.
 	 */
 	public static Iterator getRequestHeaders(String headerName) {
-		return (Iterator) ((Execution) getCurrentExecution()).getHeaders(headerName);
+		return (Iterator) getCurrentExecution().getHeaders(headerName);
 	}
 
 	/**
@@ -239,31 +239,31 @@ public final class ZkUtils {
 	 * following operations.
 	 */
 	public static Iterator getRequestHeaderNames() {
-		return (Iterator) ((Execution) getCurrentExecution()).getHeaderNames();
+		return (Iterator) getCurrentExecution().getHeaderNames();
 	}
 
 	public static void addResponseHeader(String headerName, String headerValue) {
-		((Execution) getCurrentExecution()).addResponseHeader(headerName, headerValue);
+		getCurrentExecution().addResponseHeader(headerName, headerValue);
 	}
 
 	public static String getLocalAddr() {
-		return ((Execution) getCurrentExecution()).getLocalAddr();
+		return getCurrentExecution().getLocalAddr();
 	}
 
 	public static String getLocalName() {
-		return ((Execution) getCurrentExecution()).getLocalName();
+		return getCurrentExecution().getLocalName();
 	}
 
 	public static int getLocalPort() {
-		return ((Execution) getCurrentExecution()).getLocalPort();
+		return getCurrentExecution().getLocalPort();
 	}
 
 	public static String getRemoteAddr() {
-		return ((Execution) getCurrentExecution()).getRemoteAddr();
+		return getCurrentExecution().getRemoteAddr();
 	}
 
 	public static String getRemoteHost() {
-		return ((Execution) getCurrentExecution()).getRemoteHost();
+		return getCurrentExecution().getRemoteHost();
 	}
 
 	// =========================================================
@@ -306,25 +306,25 @@ public final class ZkUtils {
 	 * Return current Session Attribute
 	 */
 	public static Map getSessionAttributes() {
-		return ((Session) getCurrentSession()).getAttributes();
+		return getCurrentSession().getAttributes();
 	}
 
 	/**
 	 * Returns the session time out.
 	 */
 	public static int getSessionMaxInactiveInterval() {
-		return ((Session) getCurrentSession()).getMaxInactiveInterval();
+		return getCurrentSession().getMaxInactiveInterval();
 	}
 
 	/**
 	 * Interval is in seconds, as in the servlet session contract.
 	 */
 	public static void setSessionMaxInactiveInterval(int interval) {
-		((Session) getCurrentSession()).setMaxInactiveInterval(interval);
+		getCurrentSession().setMaxInactiveInterval(interval);
 	}
 
 	public static void invalidateSession() {
-		((Session) getCurrentSession()).invalidate();
+		getCurrentSession().invalidate();
 	}
 
 	// =========================================================
@@ -339,11 +339,11 @@ public final class ZkUtils {
 	 *            - property value
 	 */
 	public static void setPageAttribute(String attributeName, Object propertyValue) {
-		((Page) getCurrentPage()).setAttribute(attributeName, propertyValue);
+		getCurrentPage().setAttribute(attributeName, propertyValue);
 	}
 	
 	public static void setPageAttribute(String attributeName, Object propertyValue,boolean b) {
-		((Page) getCurrentPage()).setAttribute(attributeName, propertyValue);
+		getCurrentPage().setAttribute(attributeName, propertyValue);
 	}
 
 	public static String getRequestPagePath() {
@@ -454,7 +454,7 @@ public final class ZkUtils {
 	 * Redraw a component
 	 */
 	public static void redraw(Component comp) {
-		((Component) comp).invalidate();
+		comp.invalidate();
 	}
 	public static void redrawPage(Page page) {
 		page.invalidate();
@@ -575,8 +575,8 @@ public final class ZkUtils {
 	public static void setIsIpad(Component comp){
 		comp.getDesktop().setAttribute("st","ipad");
 	}
-	public static boolean isBrowser(String bserToCheck){
-		return getCurrentExecution().isBrowser(bserToCheck);
+	public static boolean isBrowser(String browserToCheck){
+		return getCurrentExecution().isBrowser(browserToCheck);
 	}
 	public static boolean isIpadBrowser(){
 		String userAgent=getCurrentExecution().getUserAgent();

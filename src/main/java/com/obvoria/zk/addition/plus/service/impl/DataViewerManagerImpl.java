@@ -61,9 +61,9 @@ public class DataViewerManagerImpl implements DataViewerManager {
 
 	@Override
 	public void bindDataViewr(DataViewerExt dataViewerExt, DataViewer dataViewer, Listbox listbox, Paging paging,
-			DataSqlObj dataSqlObj, List<String> selectedcolumns, List<String> headers) {
+			DataSqlObj dataSqlObj, List<String> hiddenCols, List<String> showCols) {
 		paging.setTotalSize(count(dataSqlObj));
-		fillListbox(dataViewer, listbox, queryPage(dataSqlObj, paging, 0), selectedcolumns, headers);
+		fillListbox(dataViewer, listbox, queryPage(dataSqlObj, paging, 0), hiddenCols, showCols);
 	}
 
 	/**
@@ -71,11 +71,11 @@ public class DataViewerManagerImpl implements DataViewerManager {
 	 */
 	@Override
 	public void bindDataViewrWithOutAll(DataViewerExt dataViewerExt, DataViewer dataViewer, Listbox listbox,
-			Paging paging, DataSqlObj dataSqlObj, List<String> selectedcolumns, List<String> headers) {
+			Paging paging, DataSqlObj dataSqlObj, List<String> hiddenCols, List<String> showCols) {
 		List<Map<String, Object>> rows = queryPage(dataSqlObj, paging, 1);
 		paging.setTotalSize(paging.getActivePage() * paging.getPageSize() + rows.size());
 		fillListbox(dataViewer, listbox, rows.subList(0, Math.min(rows.size(), paging.getPageSize())),
-				selectedcolumns, headers);
+				hiddenCols, showCols);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class DataViewerManagerImpl implements DataViewerManager {
 	 */
 	@Override
 	public void bindDataViewr(Component parent, DataViewer dataViewer, Grid grid, Paging paging, DataSqlObj dataSqlObj,
-			List<String> selectedcolumns, List<String> headers, Map<String, Object> cond) {
+			List<String> hiddenCols, List<String> showCols, Map<String, Object> cond) {
 		paging.setTotalSize(count(dataSqlObj));
 		grid.getRows().getChildren().clear();
 		DataRel dataRel = dataViewer.getDataRel();
-		List<DataCol> cols = shownCols(dataViewer, selectedcolumns, headers);
+		List<DataCol> cols = shownCols(dataViewer, hiddenCols, showCols);
 		for (Map<String, Object> map : queryPage(dataSqlObj, paging, 0)) {
 			Row row = new Row();
 			row.setValue(map);

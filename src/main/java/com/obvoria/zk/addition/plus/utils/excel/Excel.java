@@ -61,14 +61,14 @@ public final class Excel
 			int i = 0;
 			for (Iterator<Sheet> itr = sheetList.iterator(); itr.hasNext();)
 			{
-				Sheet sheet = (Sheet) itr.next();
+				Sheet sheet = itr.next();
 				int rowNum = 0;
 				// Sheet index follows list order, so the first Sheet in the list is the first tab.
 				WritableSheet ws = wwb.createSheet(sheet.getName(), i);
 				for (Iterator<Row> sheetItr = sheet.getRowList().iterator(); sheetItr.hasNext();)
 				{
-					Row row = (Row) sheetItr.next();
-					int colunNum = 0;
+					Row row = sheetItr.next();
+					int columnNum = 0;
 					// A height of -1 or lower leaves the row at the sheet's default height.
 					if (row.getHeight() > -1)
 					{
@@ -76,10 +76,10 @@ public final class Excel
 					}
 					for (Iterator<Column> rowIterator = row.getColumnList().iterator(); rowIterator.hasNext();)
 					{
-						Column column = (Column) rowIterator.next();
+						Column column = rowIterator.next();
 						// The column index is the cell's position in the row's list; getColumnNum
 						// is not consulted.
-						Label label = new Label(colunNum, rowNum, column.getColumnLabel(), wff1);
+						Label label = new Label(columnNum, rowNum, column.getColumnLabel(), wff1);
 						if (column.getDataValidationRange() != null)
 						{
 							WritableCellFeatures wcfc = new WritableCellFeatures();
@@ -87,7 +87,7 @@ public final class Excel
 							((WritableCell) label).setCellFeatures(wcfc);
 						}
 						ws.addCell(label);
-						colunNum++;
+						columnNum++;
 					}
 					rowNum++;
 				}
@@ -174,7 +174,6 @@ public final class Excel
 	private static Row appendTitleRow(Sheet sheet, Listhead listhead)
 	{
 		Row row = new Row();
-		List columnList = new ArrayList();
 		for (int i = 0; i < listhead.getChildren().size(); i++)
 		{
 			Listheader listheader = (Listheader) listhead.getChildren().get(i);

@@ -72,9 +72,9 @@ public class ExcelDemo
 	 */
 	public static void addColToRow(Row row, String label, int colNum)
 	{
-		List rageList = new ArrayList();
-		rageList.add("asdf");
-		rageList.add("asd2f");
+		List rangeList = new ArrayList();
+		rangeList.add("asdf");
+		rangeList.add("asd2f");
 
 		List<Column> columnList = row.getColumnList() == null ? new ArrayList<Column>() : row.getColumnList();
 		Column column = new Column();
@@ -82,7 +82,7 @@ public class ExcelDemo
 		column.setColumnNum(0);
 		if (label == null || "".equals(label))
 		{
-			column.setDataValidationRange(rageList);
+			column.setDataValidationRange(rangeList);
 		}
 		columnList.add(column);
 		row.setColumnList(columnList);
