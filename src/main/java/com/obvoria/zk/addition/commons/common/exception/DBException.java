@@ -37,8 +37,7 @@ public class DBException extends BaseException {
 
 	public String getState() {
 		SQLException aSqlE = (SQLException) super.getRootCause();
-		String state = aSqlE.getSQLState();
-		return state;
+		return aSqlE.getSQLState();
 	}
 
 }

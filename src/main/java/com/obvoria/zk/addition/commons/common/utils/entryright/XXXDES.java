@@ -27,8 +27,7 @@ public class XXXDES
     for (int i = 0; i < str.length(); i++) {
       en[i] = (byte)str.charAt(i);
     }
-    String de = des.decryptor(en);
-    return de;
+    return des.decryptor(en);
   }
 
   public String replaceChar(String str)

@@ -76,8 +76,7 @@ public class BeanUtilsExtend extends BeanUtils{
     public static Object cloneObject1(Object obj) throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException
     {
         // cloneBean makes a shallow copy, so nested objects stay shared with the original.
-        Object newObj = BeanUtils.cloneBean(obj);
-        return newObj;
+        return BeanUtils.cloneBean(obj);
     }
     /**
      * 将指定对象clone（经XML序列化与反序列化）

@@ -64,11 +64,11 @@ public class WeakPassword {
             return true;
         }
         //2、判断每一位字符是否相同：111111，AAA,aaa
-        if (4 == checkSameNum(pwd)) {
+        if (LOWER == checkSameNum(pwd)) {
             return true;
         }
         //3、判断每一位字符差为1：123456
-        if (4 == checkContinueNum(pwd)) {
+        if (LOWER == checkContinueNum(pwd)) {
             return true;
         }
         
@@ -433,8 +433,7 @@ public class WeakPassword {
         int b = checkContinueNum(pwd);
         int c = checkChildNum(phoneNum, pwd);
         // Each part returns NORMAL or LOWER, so the larger value is the weakest of the three.
-        int max = a > b ? (a > c ? a : c) : (b > c ? b : c);
-        return max;
+        return a > b ? (a > c ? a : c) : (b > c ? b : c);
     }
 
     /**
@@ -452,8 +451,7 @@ public class WeakPassword {
         int b = checkPassword(pwd);
         // checkPwd2 never returns less than NORMAL, so HIGHEST or HIGH from checkPassword never
         // reaches the caller.
-        int max = a > b ? a : b;
-        return max;
+        return a > b ? a : b;
     }
 
     /**
@@ -466,9 +464,7 @@ public class WeakPassword {
      * @return 验证结果
      */
     public int checkPassWord(String accountId, String passWord, String pwdType, String accountType, String cityCode) {
-        int l_ret = NORMAL;
-
-        return l_ret;
+        return NORMAL;
     }
 
     /**
