@@ -93,7 +93,7 @@ public class AttrButtonTextBtnComposer extends AttrRtimeBaseComposer implements 
 			// under the popup span.
 			win = (Window) Executions.createComponents(TEST_ZUL, null, args);
 		}
-		openWind(win, 1);
+		openWind(win, ZkWindUtil.WIN_MAX_SIZE);
 
 	}
 

@@ -77,7 +77,7 @@ public final class AttrMsgSupport {
 				ruleInfoExt.setSubmitListener(submitListener);
 				ruleInfoExt.setCancelListener(cancelListener);
 				ruleInfoExt.display();
-				ZkWindUtil.doModal(ruleInfoExt, 3);
+				ZkWindUtil.doModal(ruleInfoExt, ZkWindUtil.WIN_MIN_SIZE);
 				ruleInfoExt.setSizable(true);
 				ruleInfoExt.setClosable(false);
 			}
