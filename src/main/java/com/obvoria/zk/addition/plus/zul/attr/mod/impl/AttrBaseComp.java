@@ -23,6 +23,7 @@ import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Span;
+import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Toolbarbutton;
 
 /**
@@ -480,6 +481,24 @@ public class AttrBaseComp implements AttrComp {
     @Override
     public ArrayList<ValiVo> signRuleHint(AttrExt attrExt, Component comp) {
         return null;
+    }
+
+    /**
+     * Shows the VIEW_NONE mask in the box and keeps the value it held under VIEW_NONE.
+     */
+    protected static void maskValue(Textbox textbox) {
+        if (!VIEW_NONE.equals(textbox.getValue())) {
+            textbox.setAttribute(VIEW_NONE, textbox.getValue());
+        }
+        textbox.setValue(VIEW_NONE);
+    }
+
+    /**
+     * The box's value; for a box that maskValue masked, the value it held before the mask.
+     */
+    protected static String getUnmaskedValue(Textbox textbox) {
+        boolean masked = VIEW_NONE.equals(textbox.getValue()) && textbox.hasAttribute(VIEW_NONE);
+        return masked ? (String) textbox.getAttribute(VIEW_NONE) : textbox.getValue();
     }
 
 

@@ -186,8 +186,7 @@ public final class AttrTextComp extends AttrBaseComp {
             attrInst.setAttrId(NumUtils.toLong("" + comp.getAttribute("cp_attrid")));
             attrInst.setJavaCode(StrUtil.strnull(comp.getAttribute("cp_javacode")));
             // A box that setAttrView masked gives the value it held before the mask.
-            boolean masked = VIEW_NONE.equals(((Textbox) compTextbox).getValue()) && compTextbox.hasAttribute(VIEW_NONE);
-            attrInst.setParam1(masked ? (String) compTextbox.getAttribute(VIEW_NONE) : ((Textbox) compTextbox).getValue());
+            attrInst.setParam1(getUnmaskedValue((Textbox) compTextbox));
             attrInst.setOp(getToolbarOp(comp));
 
             retList.add(attrInst);
@@ -338,10 +337,7 @@ public final class AttrTextComp extends AttrBaseComp {
         } else if (VIEW_TYPE_NONE.equals(viewType)) {
             // The mask is written into the box itself; the value is kept under VIEW_NONE for getValue.
             textbox.setVisible(true);
-            if (!VIEW_NONE.equals(textbox.getValue())) {
-                textbox.setAttribute(VIEW_NONE, textbox.getValue());
-            }
-            textbox.setValue(VIEW_NONE);
+            maskValue(textbox);
         }
     }
 
